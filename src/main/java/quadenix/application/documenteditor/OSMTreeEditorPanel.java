@@ -1,0 +1,1544 @@
+package quadenix.application.documenteditor;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
+
+import quadenix.application.OSMApplication;
+import quadenix.application.data.OSMDocument;
+import quadenix.application.data.OSMElement;
+import quadenix.application.data.OSMImgMedia;
+import quadenix.application.data.OSMSlide;
+import quadenix.application.data.OSMSndMedia;
+import quadenix.application.data.OSMTxtMedia;
+import quadenix.application.data.OSMVidMedia;
+import quadenix.application.data.page.OSMPageItemProperties;
+import quadenix.application.documenteditor.notification.OSMTreeEditorListener;
+import quadenix.application.documenteditor.notification.OSMTreeEditorNotifier;
+import quadenix.application.file.OSMFile;
+import quadenix.application.slideeditor.OSMSlideEditorPanel;
+import quadenix.application.slideeditor.notification.OSMSlideEditorEvent;
+import quadenix.application.slideeditor.notification.OSMSlideEditorListener;
+import quadenix.application.undoredo.OSMActionCut;
+import quadenix.application.undoredo.OSMActionPaste;
+import quadenix.application.undoredo.OSMActionSuppress;
+import quadenix.application.user.OSMUser;
+
+/**
+ * Layered pane that draws the document tree. It holds one OSMElementComponent per element and one
+ * OSMLinkComponent from each child to its father, and it handles selection, dragging and linking,
+ * collapsing, the trash and horizontal scrolling. Screen positions are model values scaled by the
+ * display coefficient, a percentage where 100 means unscaled.
+ */
+public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListener, MouseListener, OSMSlideEditorListener {
+    /**
+     * Number of scroll steps per navigation bar click, since the scroller loops Math.abs(m_Dx)
+     * times.
+     */
+    private int m_NavBarDelta = OSMApplication.Properties.getIntProp("TED_ScrollDelta");                        //navigationbar delta
+    /**
+     * Pixel length of one scroll step; for example a step of 10 at coefficient 150 gives 15. Field
+     * initializers run before the constructor body, so m_Frame is still null here and the
+     * application coefficient is used. refresh() recomputes this value.
+     */
+    private int m_NavBarStep = Math.round((float) OSMApplication.Properties.getIntProp("TED_ScrollStep") * (float) getDisplayCoeff() / 100.0F); //navigationbar step
+
+    //selection rectangle
+    private int xsel;
+    /**
+     * Drag rectangle painted in orange while m_Selection is true. x0 and y0 hold the last press
+     * point that anchors it.
+     */
+    private int ysel;
+    private int wsel;
+    private int hsel;
+    private int x0;
+    private int y0;
+
+    private Vector m_selectedComponents;
+    private OSMElementComponent m_lastSelectedComponent;
+
+    /**
+     * Elements, not components, taken out by the last removeComponent call. It is cleared at the
+     * start of every removal, so only the most recent removal can be retrieved.
+     */
+    private Vector m_ElementTrashList;
+
+    /**
+     * Every element component currently in the pane. Links are not included.
+     */
+    private Vector m_AllComponents;
+    private OSMDocument m_Document;
+    private OSMTreeEditorFrame m_Frame;
+
+    private OSMTreeEditorNotifier m_Notifier;
+    /**
+     * Set while a scroller thread runs, so a second request is dropped instead of starting a
+     * parallel animation.
+     */
+    private boolean m_IsScrolling;
+    private boolean m_Selection;
+
+    private int m_UnLinkDistance;
+    private int m_LinkDistance;
+
+    /**
+     * Y of the horizontal line in pixels: 230 at coefficient 100, 345 at 150. The static constant
+     * is initialised before any instance field, so it is available here.
+     */
+    private int m_LinePosition = Math.round((float) OSM_LINE_INITIAL_POSITION * (float) OSMApplication.getDisplayCoefficient() / 100.0F);
+
+    public void setFrameToFront() {
+        m_Frame.toFront();
+    }
+
+    public void setFrameTitle() {
+        String title = OSMApplication.Localisation.getString("TED_FrameTitle");
+        String path_title = title + " - " + m_Document.getPath();
+        m_Frame.setTitle(path_title);
+    }
+
+    /**
+     * Passes a null event and ignores any exception thrown while closing.
+     */
+    public void closeFrame() {
+        try {
+            m_Frame.internalFrameClosing(null);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * With no last component, this notifies an empty selection and gives focus back to the
+     * application menu.
+     */
+    public void reselectLastComponent() {
+        if (m_lastSelectedComponent != null) {
+            selectNewComponent(m_lastSelectedComponent);
+        } else {
+            m_Notifier.notifyComponentSelected(this, null);
+            OSMApplication.ApplicationFrame.requestFocusOnMenu();
+        }
+    }
+
+    /**
+     * The click x is converted to visible coordinates by adding the scaled delta view, which is
+     * the x offset refresh() gives the panel. A click in the bottom right trash square offers to
+     * restore the last removal.
+     */
+    public void mouseClicked(MouseEvent mouseevent) {
+        int trash_x = m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - m_Frame.getTrashSize();
+        int trash_y = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.getTrashSize() + m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT;
+        int px = mouseevent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int py = mouseevent.getY();
+
+        if (px > trash_x && py > trash_y) {
+            onTrashcanRetrieve();
+        }
+
+
+    }
+
+    public void mouseExited(MouseEvent mouseevent) {
+    }
+
+    public void mouseEntered(MouseEvent mouseevent) {
+    }
+
+    /**
+     * Falls back to the application coefficient while m_Frame is null, which is the case during
+     * field initialization and after clean().
+     */
+    public int getDisplayCoeff() {
+        if (m_Frame != null) {
+            return m_Frame.getDisplayCoeff();
+        }
+        return OSMApplication.getDisplayCoefficient();
+    }
+
+    /**
+     * After this call selection, trash, notifier, frame and document are null, so the panel can't
+     * be used again. m_AllComponents itself is not emptied.
+     */
+    public void clean() {
+        m_selectedComponents.removeAllElements();
+        m_selectedComponents = null;
+
+        m_ElementTrashList.removeAllElements();
+        m_ElementTrashList = null;
+
+        m_lastSelectedComponent = null;
+
+        m_Notifier.removeAllTreeEditorListeners();
+        m_Notifier = null;
+
+        m_Frame = null;
+        m_Document.clean();
+        m_Document = null;
+
+        for (int i = 0; i < m_AllComponents.size(); i++)
+            ((OSMElementComponent) m_AllComponents.get(i)).clean();
+    }
+
+    public boolean isOnTrashCan(OSMElementComponent osmelementcomponent) {
+        int y = (int) osmelementcomponent.getCenter().getY();
+        int x = (int) osmelementcomponent.getCenter().getX();
+        int trash_y = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - 2 * m_Frame.getTrashSize() / 3;
+        // Subtracting getX() puts the center into visible coordinates, because the panel x is the
+        // negative scroll offset. The center must be more than two thirds of a trash size from the
+        // right and bottom edges.
+        return x > m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize() / 3 - getX() && y > trash_y;
+    }
+
+    /**
+     * Only a double click that didn't move between press and release, made on the panel itself
+     * rather than on a child component, creates a new element centred on the cursor.
+     */
+    public void mouseReleased(MouseEvent mouseevent) {
+        if (x0 == mouseevent.getX() && y0 == mouseevent.getY() &&
+                (mouseevent.getClickCount() == 2) && (Component) mouseevent.getSource() == this) {
+            OSMElementComponent osmelementcomponent1 = new OSMElementComponent(this,
+                    m_Document.getNewElementID());
+            osmelementcomponent1.setLocation(mouseevent.getX() - osmelementcomponent1.getWidth() / 2,
+                    mouseevent.getY() - osmelementcomponent1.getHeight() / 2);
+            add(osmelementcomponent1, 2);
+            m_AllComponents.add(osmelementcomponent1);
+            m_Document.setModified(true);
+            // A new element created across the line is flagged at once and the pages are resorted
+            // to take it in.
+            if (OSMTreeEditorPanel.isOnTheLine(osmelementcomponent1)) {
+                osmelementcomponent1.setOnTheLine();
+                m_Document.getPresentation().sortPages();
+            }
+            selectNewComponent(osmelementcomponent1);
+        }
+        // Any release ends the drag rectangle.
+        m_Selection = false;
+        repaint();
+    }
+
+    public void mousePressed(MouseEvent mouseevent) {
+        x0 = mouseevent.getX();
+        y0 = mouseevent.getY();
+    }
+
+    /**
+     * Pastes every root tree of osmdocument into this document as copies with fresh ids. The ids
+     * in the source document are rewritten first. The child loop below finds each copied father
+     * through getElementById using the source father's renumbered id, which relies on the copies
+     * carrying those ids.
+     */
+    public void insertDocument(OSMDocument osmdocument, boolean flag) {
+        Vector vector2 = new Vector();
+
+        // récupérer les élement pour leur attribuer un nouveau id
+        for (Enumeration enumeration = osmdocument.elements(); enumeration.hasMoreElements();) {
+            OSMElement osmelement = (OSMElement) enumeration.nextElement();
+            for (Enumeration enumeration1 = osmelement.preorderEnumeration(); enumeration1.hasMoreElements();) {
+                OSMElement osmelement7 = (OSMElement) enumeration1.nextElement();
+                osmelement7.setID(m_Document.getNewElementID());
+            }
+        }
+
+        OSMElementComponent osmelementcomponent = null;
+        for (Enumeration enumeration1 = osmdocument.elements(); enumeration1.hasMoreElements();) {
+            OSMElement osmelement1 = (OSMElement) enumeration1.nextElement();
+            // il faut créer le composant element avant les composants élement des
+            // enfants
+            OSMElement osmelement7 = new OSMElement(m_Document, osmelement1);
+            m_Document.addOSMElement(osmelement7);
+            osmelement7.setDocument(m_Document);
+
+            osmelementcomponent = new OSMElementComponent(this, osmelement7);
+            addOneComponent(osmelementcomponent);
+            moveToFront(osmelementcomponent);
+            vector2.add(osmelementcomponent);
+
+            copyMedias(osmdocument, osmelement1, osmelement7);
+
+            OSMSlide osmslide = new OSMSlide(
+                    (OSMSlide) osmelement1.getPage(),
+                    osmelement7,
+                    osmelement1.getPage().getModel().getName());
+
+            String old_filename;
+            String new_filename;
+            old_filename = ((OSMSlide) osmelement1.getPage()).getOralNotesFilename();
+            new_filename = OSMSlide.createOralNotesFilename(osmslide);
+            // An empty file name means the slide has no oral notes. Otherwise the file is copied
+            // under a name generated for the new slide.
+            if (!"".equals(old_filename)) {
+                OSMFile.copyFile(osmdocument.getMediasPath(), old_filename, m_Document.getMediasPath(), new_filename);
+                osmslide.setOralNotesFilename(new_filename);
+            }
+
+            osmelement7.setPage(osmslide);
+
+            // the first element of the enumeration is the root, already handled above
+            Enumeration enumeration2 = osmelement1.preorderEnumeration();
+            // Preorder order guarantees every father copy and its component already exist when a
+            // child is processed.
+            for (enumeration2.nextElement(); enumeration2.hasMoreElements();) {
+                OSMElement osmelement2 = (OSMElement) enumeration2.nextElement();
+                OSMElement osmelement8 = new OSMElement(m_Document, osmelement2);
+                if (osmelement2.getParentElement() != null)
+                    m_Document.getElementById(osmelement2.getParentElement().getID())
+                            .addChild(osmelement8);
+
+                osmelementcomponent = new OSMElementComponent(this, osmelement8);
+                addOneComponent(osmelementcomponent);
+                moveToFront(osmelementcomponent);
+                vector2.add(osmelementcomponent);
+                // Collapsed descendants are pasted hidden, together with their link.
+                if (osmelementcomponent.getElement().isCollapsed()) {
+                    osmelementcomponent.setVisible(false);
+                    if (osmelementcomponent.getLink() != null) {
+                        osmelementcomponent.getLink().setVisible(false);
+                    }
+                }
+                copyMedias(osmdocument, osmelement2, osmelement8);
+                OSMSlide osmslide1 = new OSMSlide(
+                        (OSMSlide) osmelement2.getPage(),
+                        osmelement8,
+                        osmelement2.getPage().getModel().getName());
+
+                String old_filename_1;
+                String new_filename_1;
+                old_filename_1 = ((OSMSlide) osmelement2.getPage()).getOralNotesFilename();
+                new_filename_1 = OSMSlide.createOralNotesFilename(osmslide1);
+                if (!"".equals(old_filename_1)) {
+                    OSMFile.copyFile(osmdocument.getMediasPath(), old_filename_1, m_Document.getMediasPath(), new_filename_1);
+                    osmslide1.setOralNotesFilename(new_filename_1);
+                }
+                osmelement8.setPage(osmslide1);
+            }
+        }
+        // The whole paste is one undoable action covering every component created.
+        OSMActionPaste osmactionpaste = new OSMActionPaste(this);
+        osmactionpaste.setPastedComponents(vector2);
+        OSMApplication.UndoRedo.setLastAction(osmactionpaste);
+        // Selects the last component created. A source without elements leaves the selection
+        // empty.
+        if (osmelementcomponent != null) {
+            highLightComponentOnTheLine();
+            selectNewComponent(osmelementcomponent);
+        } else {
+            clearSelection();
+            m_Notifier.notifyComponentSelected(this, null);
+        }
+
+        m_Document.setModified(true);
+        repaint();
+        refresh();
+    }
+
+    /**
+     * Replaces the displayed document. The -50000 location is only temporary, because refresh() at
+     * the end sets x from the document delta view.
+     */
+    public void setDocument(OSMDocument osmdocument) {
+        setLocation(-50000, m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT);
+        Object obj = null;
+        removeAllElementComponent();
+        m_Document = osmdocument;
+
+        // Registering first and then notifying pushes the current presentation colours into the
+        // colour bar.
+        m_Document.getPresentation().addPropertyChangeListener(m_Frame.m_ColorBar);
+        m_Document.getPresentation().notifyAllPropertyListeners();
+
+        for (Enumeration enumeration = osmdocument.elements(); enumeration.hasMoreElements();)
+            for (Enumeration enumeration1 = ((OSMElement) enumeration.nextElement()).preorderEnumeration(); enumeration1.hasMoreElements();) {
+                OSMElement osmelement = (OSMElement) enumeration1.nextElement();
+                OSMElementComponent osmelementcomponent1 = new OSMElementComponent(this, osmelement);
+                addOneComponent(osmelementcomponent1);
+                if (osmelementcomponent1.getElement().isCollapsed()) {
+                    osmelementcomponent1.setVisible(false);
+                    if (osmelementcomponent1.getLink() != null) {
+                        osmelementcomponent1.getLink().setVisible(false);
+                    }
+                }
+            }
+
+        highLightComponentOnTheLine();
+
+        // The presentation must have a first page here, since its result is dereferenced directly.
+        OSMElementComponent osmelementcomponent = m_Document.getPresentation().getFirstPage().getElement().getComponent();
+        if (osmelementcomponent != null) {
+            selectNewComponent(osmelementcomponent);
+        } else {
+            clearSelection();
+            m_Notifier.notifyComponentSelected(this, null);
+        }
+        String title = OSMApplication.Localisation.getString("TED_FrameTitle");
+        String path_title = title + " - " + getDocument().getPath();
+        m_Frame.setTitle(path_title);
+
+        repaint();
+        refresh();
+        OSMApplication.SlideEditor.refreshTitleSummaryButtons();
+
+    }
+
+    public void mouseMoved(MouseEvent mouseevent) {
+    }
+
+    /**
+     * Scrolls by whole steps so the component lands near the middle of the visible width. Example
+     * at coefficient 100, step 10, width 800, delta view 0, component x 1000: dx = -1000 and
+     * nbr_steps = 100 - 40 = 60. The panel moves by -600, which puts the component at visible x
+     * 400, and the delta view becomes -600. Integer division makes the centring approximate to one
+     * step.
+     */
+    public void centerOnComponent(OSMElementComponent osmelementcomponent) {
+        int y = -Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int dx = y - osmelementcomponent.getX();
+        if (dx != 0) {
+            int sgn = dx / Math.abs(dx);
+            // The half-width term is signed. A component already in the left half gives a negative
+            // count, and the panel then moves right instead.
+            int nbr_steps = Math.abs(dx) / m_NavBarStep + sgn * Math.round(m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH / 2.0F / (float) m_NavBarStep * (float) getDisplayCoeff() / 100.0F);
+
+            if (nbr_steps != 0) {
+                int i = sgn * nbr_steps * m_NavBarStep;
+                int j = -y + i;
+                setLocation(getX() + i, getY());
+                // The delta view is stored unscaled: j * 100 / coefficient.
+                m_Document.setDeltaView(Math.round((float) j * 100.0F / (float) getDisplayCoeff()));
+            }
+        }
+    }
+
+    public OSMTreeEditorPanel(OSMDocument osmdocument, OSMTreeEditorFrame osmtreeeditorframe) {
+        m_Frame = osmtreeeditorframe;
+        // Null layout, so components keep exactly the locations set on them.
+        setLayout(null);
+        addMouseListener(this);
+        addMouseMotionListener(this);
+        setDoubleBuffered(true);
+
+        m_selectedComponents = new Vector();
+        m_AllComponents = new Vector();
+        m_ElementTrashList = new Vector();
+
+        m_lastSelectedComponent = null;
+        m_selectedComponents.clear();
+
+        x0 = 0;
+        y0 = 0;
+        xsel = 0;
+        ysel = 0;
+        wsel = 0;
+        hsel = 0;
+        m_Selection = false;
+
+        m_Document = osmdocument;
+
+        m_Notifier = new OSMTreeEditorNotifier();
+        m_IsScrolling = false;
+        addKeyListener(new KeyEH(this));
+    }
+
+    public void addTreeEditorListener(OSMTreeEditorListener osmtreeeditorlistener) {
+        m_Notifier.addTreeEditorListener(osmtreeeditorlistener);
+    }
+
+    public void removeTreeEditorListener(OSMTreeEditorListener osmtreeeditorlistener) {
+        if (m_Notifier != null) {
+            m_Notifier.removeTreeEditorListener(osmtreeeditorlistener);
+        }
+    }
+
+    /**
+     * Returns a new vector, which is empty after clean().
+     */
+    public Vector getSelectedElement() {
+        Vector vector;
+        vector = new Vector();
+        vector.clear();
+        if (m_selectedComponents != null)
+            for (int i = 0; i < m_selectedComponents.size(); i++)
+                vector.add(((OSMElementComponent) m_selectedComponents.get(i)).getElement());
+        return vector;
+    }
+
+    public OSMDocument getDocument() {
+        return m_Document;
+    }
+
+    public void initialize() {
+        register2SlideEditor(OSMApplication.SlideEditor);
+    }
+
+    public void register2SlideEditor(OSMSlideEditorPanel osmslideeditorpanel) {
+        osmslideeditorpanel.addSlideEditorListener(this);
+    }
+
+    public void unRegister2SlideEditor(OSMSlideEditorPanel osmslideeditorpanel) {
+        osmslideeditorpanel.removeSlideEditorListener(this);
+    }
+
+    /**
+     * The line is drawn before the children so components cover it. The drag rectangle is drawn
+     * after them so it stays on top.
+     */
+    public void paint(Graphics g) {
+        Graphics2D graphics2d;
+        graphics2d = (Graphics2D) g;
+        graphics2d.setColor(Color.LIGHT_GRAY);
+        graphics2d.drawLine(0, m_LinePosition, 100000, m_LinePosition);
+        super.paint(graphics2d);
+        if (m_Selection) {
+            graphics2d.setColor(Color.ORANGE);
+            graphics2d.drawRect(xsel, ysel, wsel, hsel);
+        }
+    }
+
+    public int getLinePosition() {
+        return m_LinePosition;
+    }
+
+    public void repaintAllComponents() {
+        for (int i = 0; i < m_AllComponents.size(); i++)
+            ((OSMElementComponent) m_AllComponents.get(i)).repaint();
+        repaint();
+    }
+
+    /**
+     * min and abs normalise the rectangle, so dragging in any direction works. Each drag event
+     * replaces the previous selection.
+     */
+    public void mouseDragged(MouseEvent mouseevent) {
+        m_Selection = true;
+        xsel = Math.min(x0, mouseevent.getX());
+        ysel = Math.min(y0, mouseevent.getY());
+        wsel = Math.abs(mouseevent.getX() - x0);
+        hsel = Math.abs(mouseevent.getY() - y0);
+        selectComponentInRect(new Rectangle(xsel, ysel, wsel, hsel));
+        repaint();
+    }
+
+    public void onConponentChangeColor(Color color) {
+        for (Enumeration enumeration = m_selectedComponents.elements(); enumeration.hasMoreElements();) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) enumeration.nextElement();
+            osmelementcomponent.changeColor(getDocument().getPresentation().getColorIndex(color));
+        }
+        m_Document.setModified(true);
+    }
+
+    /**
+     * Keeps only selected components with no selected ancestor. Moving an ancestor already moves
+     * its subtree, so including descendants would move them twice.
+     */
+    public Vector getMovingList() {
+        Vector vector = new Vector();
+        for (int i = 0; i < m_selectedComponents.size(); i++) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) m_selectedComponents.get(i);
+            if (!isSelectionContainingAscendant(osmelementcomponent)) {
+                vector.add(osmelementcomponent);
+            }
+        }
+
+        return vector;
+    }
+
+    public void unSelectAllComponents() {
+        clearSelection();
+        m_Notifier.notifyComponentSelected(this, null);
+    }
+
+    public void selectAllComponents() {
+        clearSelection();
+        for (Enumeration enumeration = m_AllComponents.elements(); enumeration.hasMoreElements(); ) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) enumeration.nextElement();
+            m_selectedComponents.add(osmelementcomponent);
+            osmelementcomponent.select();
+        }
+        m_Notifier.notifyComponentSelected(this, null);
+    }
+
+    /**
+     * accept starts at 0, which is JOptionPane.YES_OPTION. With flag false the trash is restored
+     * without asking. Closing the dialog returns CLOSED_OPTION, so nothing is restored.
+     */
+    public void undoComponentsSuppression(boolean flag) {
+        if (m_ElementTrashList.size() > 0) {
+            int accept = 0;
+            if (flag) {
+                String title = OSMApplication.Localisation.getString("TED_TrashConfirmTitle");
+                accept = JOptionPane.showConfirmDialog(null, OSMApplication.Localisation.getString("TED_TrashConfirmMessage"), title, JOptionPane.YES_NO_OPTION);
+            }
+            if (accept == JOptionPane.YES_OPTION) {
+                retrieveTrashComponent();
+                m_Document.setModified(true);
+            }
+        }
+        refresh();
+    }
+
+    public void selectAComponent(OSMElementComponent osmelementcomponent)
+    {
+        selectNewComponent(osmelementcomponent);
+    }
+
+    public void onTrashcanRetrieve() {
+        undoComponentsSuppression(true);
+    }
+
+    /**
+     * The undo action is recorded before removal, while m_selectedComponents still holds the
+     * removed components.
+     */
+    public void onComponentDelete(OSMElementComponent osmelementcomponent) {
+        OSMActionSuppress osmactionsuppress = new OSMActionSuppress(this);
+        osmactionsuppress.setDeletedComponents(m_selectedComponents);
+        OSMApplication.UndoRedo.setLastAction(osmactionsuppress);
+
+        removeComponent(osmelementcomponent);
+        clearSelection();
+        m_Notifier.notifyComponentSelected(this, null);
+    }
+
+    /**
+     * Every listed component joins the selection, but select() is called only on the last one. An
+     * empty list just clears the selection with no notification.
+     */
+    public void selectAListOfComponents(Vector vector1) {
+        clearSelection();
+        OSMElementComponent osmelementcomponent = null;
+        for (int i = 0; i < vector1.size(); i++) {
+            osmelementcomponent = (OSMElementComponent) vector1.get(i);
+            m_selectedComponents.add(osmelementcomponent);
+        }
+
+        if (osmelementcomponent != null) {
+            osmelementcomponent.select();
+            m_Notifier.notifyComponentSelected(this, null);
+        }
+    }
+
+    /**
+     * With flag set, a click toggles membership and notifies unless the component was the last one
+     * clicked. Without flag, a click on an unselected component or on the last clicked one makes
+     * it the only selection. Clicking another member of a multiple selection keeps the group.
+     * Either way it becomes the last selected component.
+     */
+    public void onComponentSelection(OSMElementComponent osmelementcomponent, boolean flag) {
+        if (flag) {
+            if (!m_selectedComponents.contains(osmelementcomponent)) {
+                m_selectedComponents.add(osmelementcomponent);
+                osmelementcomponent.select();
+            } else {
+                m_selectedComponents.remove(osmelementcomponent);
+                osmelementcomponent.unselect();
+            }
+            if (osmelementcomponent != m_lastSelectedComponent) {
+                m_Notifier.notifyComponentSelected(this, null);
+            }
+        } else if (!m_selectedComponents.contains(osmelementcomponent) || m_lastSelectedComponent == osmelementcomponent) {
+            selectNewComponent(osmelementcomponent);
+        }
+        m_lastSelectedComponent = osmelementcomponent;
+    }
+
+    public void removeSelectedComponents() {
+        // Snapshots positions and fathers first, so retrieveTrashComponent can put the removed
+        // elements back.
+        onComponentMousePressed();
+        if (m_selectedComponents.size() > 0) {
+            removeComponent((OSMElementComponent) m_selectedComponents.get(0));
+        }
+        clearSelection();
+        m_Notifier.notifyComponentSelected(this, null);
+    }
+
+    /**
+     * i and j are the drag offsets. flag is passed to the link handlers: it keeps an existing link
+     * whatever the distance, and it stops a new link from being searched for.
+     */
+    public void onComponentMove(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
+        if (m_selectedComponents.contains(osmelementcomponent) && m_selectedComponents.size() != 1) {
+            moveMoreThanOneComponent(osmelementcomponent, i, j, flag);
+        } else {
+            if (osmelementcomponent.getLink() == null) {
+                moveANonLinkedComponent(osmelementcomponent, i, j, flag);
+            } else {
+                moveAnAlreadyLinkedComponent(osmelementcomponent, i, j, flag);
+            }
+            // The clamped move is applied after the link decision, and the whole subtree moves
+            // with the component.
+            moveOneComponentAndHisSons(osmelementcomponent, i, j);
+        }
+
+        // Moving can change which elements cross the line and how pages are ordered, so both are
+        // recomputed.
+        highLightComponentOnTheLine();
+        m_Document.getPresentation().sortPages();
+        m_Document.setModified(true);
+        m_lastSelectedComponent = osmelementcomponent;
+    }
+
+    /**
+     * Records every element's position and current father. Trash retrieval restores from this
+     * snapshot.
+     */
+    public void onComponentMousePressed() {
+        for (int i = 0; i < m_AllComponents.size(); i++) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) m_AllComponents.get(i);
+            osmelementcomponent.savePositionOnPressed();
+            OSMElement osmelement = osmelementcomponent.getElement();
+            osmelement.setLastFather(osmelement.getParentElement());
+        }
+    }
+
+    /**
+     * Only elements with children toggle. The node the user collapsed carries fatherCollapsed, and
+     * its hidden descendants carry collapsed.
+     */
+    public void onComponentCollapsed(OSMElementComponent osmelementcomponent) {
+        OSMElement osmelement = osmelementcomponent.getElement();
+        if (osmelement.getChildCount() != 0) {
+            if (!osmelement.isFatherCollapsed()) {
+                collapseComponent(osmelementcomponent);
+            } else {
+                unCollapseComponent(osmelementcomponent);
+            }
+        }
+    }
+
+    /**
+     * i is the width change. With flag set, all descendants shift right by i. Links from each
+     * descendant to its father are then redrawn between centers, as is the component's own link.
+     */
+    public void onComponentEnlarge(OSMElementComponent osmelementcomponent, int i, boolean flag) {
+        OSMElement osmelement = osmelementcomponent.getElement();
+        Enumeration enumeration2 = osmelement.preorderEnumeration();
+        enumeration2.nextElement();
+
+        for (Enumeration enumeration1 = enumeration2; enumeration1.hasMoreElements();) {
+            OSMElement osmelement1 = (OSMElement) enumeration1.nextElement();
+            OSMElementComponent osmelementcomponent2 = osmelement1.getComponent();
+            if (flag)
+                osmelementcomponent2.setLocation(osmelementcomponent2.getX() + i, osmelementcomponent2.getY());
+            OSMLinkComponent osmlinkcomponent = osmelementcomponent2.getLink();
+            if (osmlinkcomponent != null) {
+                OSMElementComponent osmelementcomponent3 = osmelementcomponent2.getFather();
+                if (osmelementcomponent3 != null) osmlinkcomponent.setPoints((int) osmelementcomponent3.getCenter().getX(), (int) osmelementcomponent3.getCenter().getY(), (int) osmelementcomponent2.getCenter().getX(), (int) osmelementcomponent2.getCenter().getY());
+
+            }
+        }
+
+        OSMElementComponent osmelementcomponent1 = osmelementcomponent.getFather();
+        if (osmelementcomponent1 != null) {
+            int k = (int) osmelementcomponent1.getCenter().getX();
+            int l = (int) osmelementcomponent1.getCenter().getY();
+            int i1 = (int) osmelementcomponent.getCenter().getX();
+            int j1 = (int) osmelementcomponent.getCenter().getY();
+            osmelementcomponent.getLink().setPoints(k, l, i1, j1);
+        }
+        m_Document.setModified(true);
+        repaint();
+    }
+
+    /**
+     * The collapsed node stays visible. Only its descendants and their links are hidden.
+     */
+    public void collapseComponent(OSMElementComponent osmelementcomponent) {
+        OSMElement osmelement = osmelementcomponent.getElement();
+        Enumeration enumeration2 = osmelement.preorderEnumeration();
+        osmelement.setFatherCollapsed(true);
+        // skip the collapsed element itself, only its descendants are hidden
+        for (enumeration2.nextElement(); enumeration2.hasMoreElements();) {
+            OSMElement osmelement1 = (OSMElement) enumeration2.nextElement();
+            osmelement1.setCollapsed(true);
+            OSMElementComponent osmelementcomponent1 = osmelement1.getComponent();
+            osmelementcomponent1.setVisible(false);
+            if (osmelementcomponent1.getLink() != null) {
+                osmelementcomponent1.getLink().setVisible(false);
+            }
+        }
+        m_Document.setModified(true);
+        repaint();
+    }
+
+    /**
+     * The undo action is recorded before removal, while the selection still lists the components.
+     */
+    public void deleteSelectedComponents() {
+        OSMActionSuppress osmactionsuppress = new OSMActionSuppress(this);
+        osmactionsuppress.setDeletedComponents(m_selectedComponents);
+        OSMApplication.UndoRedo.setLastAction(osmactionsuppress);
+
+        removeSelectedComponents();
+    }
+
+    public void cutSelectedComponents() {
+        OSMActionCut osmactioncut = new OSMActionCut(this);
+        osmactioncut.setCuttedComponents(m_selectedComponents);
+        OSMApplication.UndoRedo.setLastAction(osmactioncut);
+
+        removeSelectedComponents();
+    }
+
+    /**
+     * The title element and the summary title element are selected without scrolling to them. The
+     * event source is passed on as the notification source.
+     */
+    public void onObjectSelected(OSMSlideEditorEvent osmslideeditorevent) {
+        OSMElement osmelement = osmslideeditorevent.getElement();
+        if (osmelement != null) {
+            if (osmelement != m_Document.getTitleElement() && osmelement != m_Document.getSummaryTitleElement()) {
+                centerOnComponent(osmelement.getComponent());
+            }
+            selectNewComponent(osmelement.getComponent(), osmslideeditorevent.getSource());
+        }
+    }
+
+    /**
+     * Uses the line of OSMApplication.TreeEditor, not of this instance. The line must lie strictly
+     * inside the component. Example: y 200, h 40 and line 230 gives true, but y 230 gives false.
+     * With no tree editor or a null component the result is false.
+     */
+    public static boolean isOnTheLine(OSMElementComponent osmelementcomponent) {
+        boolean flag = false;
+        if (OSMApplication.TreeEditor != null && osmelementcomponent != null) {
+            int i = OSMApplication.TreeEditor.getLinePosition();
+            int j = osmelementcomponent.getY();
+            flag = i < osmelementcomponent.getY() + osmelementcomponent.getH() - 1 && i > j;
+        }
+        return flag;
+    }
+
+    /**
+     * Defaults to true when there is no tree editor or the component is null. Example: y 180, h 40
+     * and line 230 gives 220 < 230, so true.
+     */
+    public static boolean isAboveTheLine(OSMElementComponent osmelementcomponent) {
+        boolean flag = true;
+        if (OSMApplication.TreeEditor != null && osmelementcomponent != null) {
+            int i = OSMApplication.TreeEditor.getLinePosition();
+            flag = osmelementcomponent.getY() + osmelementcomponent.getH() < i;
+        }
+        return flag;
+    }
+
+    public OSMTreeEditorFrame getFrame() {
+        return m_Frame;
+    }
+
+    /**
+     * Only components fully inside the rectangle are selected. Visibility isn't checked, so hidden
+     * collapsed components inside it are selected too.
+     */
+    protected void selectComponentInRect(Rectangle rectangle) {
+        clearSelection();
+        for (Enumeration enumeration = m_AllComponents.elements(); enumeration.hasMoreElements();) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) enumeration.nextElement();
+            if (rectangle.contains(osmelementcomponent.getX(), osmelementcomponent.getY(), osmelementcomponent.getWidth(), osmelementcomponent.getHeight())) {
+                m_selectedComponents.add(osmelementcomponent);
+                osmelementcomponent.select();
+            }
+        }
+        m_Notifier.notifyComponentSelected(this, null);
+    }
+
+    /**
+     * A positive m_Dx increases the panel x by that many steps.
+     */
+    protected void onNavBarMoveToLeft() {
+        new OSMTreeEditorScroller(this, this, m_NavBarDelta, false).scroll();
+    }
+
+    protected void onNavBarReturnToCenter() {
+        // A reset scroll returns the view to delta view -50000.
+        new OSMTreeEditorScroller(this, this, -50000, true).scroll();
+    }
+
+    protected void onNavBarMoveToRight() {
+        new OSMTreeEditorScroller(this, this, -m_NavBarDelta, false).scroll();
+    }
+
+    /**
+     * Also forgets the last selected component.
+     */
+    protected void clearSelection() {
+        for (Enumeration enumeration = m_selectedComponents.elements(); enumeration.hasMoreElements();) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) enumeration.nextElement();
+            osmelementcomponent.unselect();
+        }
+
+        m_selectedComponents.clear();
+        m_lastSelectedComponent = null;
+    }
+
+    protected void selectNewComponent(OSMElementComponent osmelementcomponent) {
+        selectNewComponent(osmelementcomponent, null);
+    }
+
+    /**
+     * obj reaches listeners as the notification source.
+     */
+    protected void selectNewComponent(OSMElementComponent osmelementcomponent, Object obj) {
+        clearSelection();
+        m_selectedComponents.add(osmelementcomponent);
+        osmelementcomponent.select();
+        m_Notifier.notifyComponentSelected(this, obj);
+    }
+
+    private void highLightComponentOnTheLine() {
+        for (Enumeration enumeration1 = ((Enumeration) m_AllComponents.elements()); enumeration1.hasMoreElements();) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) enumeration1.nextElement();
+            if (OSMTreeEditorPanel.isOnTheLine(osmelementcomponent)) {
+                osmelementcomponent.setOnTheLine();
+            } else {
+                osmelementcomponent.unsetOnTheLine();
+            }
+        }
+    }
+
+    /**
+     * Moves the top-most selected components as a group. The moving list is never empty here: the
+     * selection has more than one component, and at least one of them has no selected ancestor.
+     */
+    private void moveMoreThanOneComponent(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
+        Vector vector = getMovingList();
+        OSMElementComponent osmelementcomponent4 = (OSMElementComponent) vector.get(0);
+        // x values get the scaled delta view added so they are in visible coordinates. k is the
+        // dragged component, and l, i1, j1, k1 become the bounding box of the group.
+        int k = osmelementcomponent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int l = osmelementcomponent4.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int i1 = l + osmelementcomponent4.getW();
+        int j1 = osmelementcomponent4.getY();
+        int k1 = j1 + osmelementcomponent4.getH();
+        for (int l1 = 1; l1 < vector.size(); l1++) {
+            OSMElementComponent osmelementcomponent1 = (OSMElementComponent) vector.get(l1);
+            int i2 = osmelementcomponent1.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+            if (i2 < l) {
+                l = i2;
+            }
+            int j2 = i2 + osmelementcomponent1.getW();
+            if (j2 > i1) {
+                i1 = j2;
+            }
+            int k2 = osmelementcomponent1.getY();
+            if (k2 < j1) {
+                j1 = k2;
+            }
+            int l2 = k2 + osmelementcomponent1.getH();
+            if (l2 > k1) {
+                k1 = l2;
+            }
+        }
+
+        // i3 is the lowest y allowed above the colour bar. j3 is the left edge of the trash
+        // column, two trash sizes from the right edge plus 2.
+        int i3 = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_HEIGHT - m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_BORDER;
+        int j3 = (m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize()) + 2;
+        int k3 = i;
+        int l3 = j;
+        // The clamp is tested on the whole box, so the group moves together or not at all on each
+        // axis. Going above 0 cancels the vertical move. Going below i3 is allowed only while the
+        // dragged component is already in the trash column, and horizontal movement is also
+        // cancelled if it would stay left of that column.
+        if (j1 + j < 0)
+            l3 = 0;
+        if (k1 + j > i3 && k < j3)
+            l3 = 0;
+        if (k1 + j > i3 && k + i < j3)
+            k3 = 0;
+        // Link decisions use the unclamped offsets and flag. Only the actual move uses the clamped
+        // ones.
+        for (int i4 = 0; i4 < vector.size(); i4++) {
+            OSMElementComponent osmelementcomponent2 = (OSMElementComponent) vector.get(i4);
+            if (osmelementcomponent2.getLink() != null) {
+                moveAnAlreadyLinkedComponent(osmelementcomponent2, i, j, flag);
+            } else {
+                moveANonLinkedComponent(osmelementcomponent2, i, j, flag);
+            }
+            moveFreeOneComponentAndHisSons(osmelementcomponent2, k3, l3);
+        }
+
+        m_Document.setModified(true);
+    }
+
+    /**
+     * Same vertical and horizontal clamp as the group move, applied to one component's box.
+     */
+    private void moveOneComponentAndHisSons(OSMElementComponent osmelementcomponent, int i, int j) {
+        int k = osmelementcomponent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int l = k + osmelementcomponent.getW();
+        int i1 = (int) osmelementcomponent.getCenter().getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int j1 = osmelementcomponent.getY();
+        int k1 = j1 + osmelementcomponent.getH();
+        int l1 = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_HEIGHT - m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_BORDER;
+        int i2 = m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize() + 2;
+        int j2 = i;
+        int k2 = j;
+        if (j1 + j < 0)
+            k2 = 0;
+        if (k1 + j > l1 && k < i2)
+            k2 = 0;
+        if (k1 + j > l1 && k + i < i2)
+            j2 = 0;
+        moveFreeOneComponentAndHisSons(osmelementcomponent, j2, k2);
+    }
+
+    private void removeAllElementComponent() {
+        for (int i = 0; i < m_AllComponents.size(); i++) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) m_AllComponents.get(i);
+            remove(osmelementcomponent);
+            if (osmelementcomponent.getLink() != null) {
+                remove(osmelementcomponent.getLink());
+            }
+        }
+        m_AllComponents.clear();
+        repaint();
+    }
+
+    /**
+     * Each media present on the source element is recreated on the destination element. Its file
+     * is copied into this document's media folder under the new media's own name, and its page
+     * properties are copied across. setNewMedia(false) is set before loading, and video also
+     * copies its dimension and readability.
+     */
+    private void copyMedias(OSMDocument osmdocument, OSMElement osmelement, OSMElement osmelement1) {
+
+        //copier le document texte associé
+        OSMTxtMedia osmtxtmedia = osmelement.getOSMTxtMedia();
+        if (osmtxtmedia != null) {
+            OSMTxtMedia osmtxtmedia1 = new OSMTxtMedia(osmelement1);
+            osmtxtmedia1.setNewMedia(false);
+
+            osmtxtmedia1.setPosition(osmtxtmedia.getPosition());
+
+            OSMFile.copyFile(osmdocument.getMediasPath(),
+                    osmtxtmedia.getFileName(),
+                    m_Document.getMediasPath(),
+                    osmtxtmedia1.getFileName());
+
+            OSMPageItemProperties osmpageitemproperties = osmtxtmedia.getProperties();
+            osmtxtmedia1.getProperties().setAll(osmpageitemproperties.getX(), osmpageitemproperties.getY(), osmpageitemproperties.getW(), osmpageitemproperties.getH());
+
+            osmelement1.setOSMTxtMedia(osmtxtmedia1);
+            osmtxtmedia1.loadMediaFile();
+        }
+
+        //copier le document image associé
+        OSMImgMedia osmimgmedia = osmelement.getOSMImgMedia();
+        if (osmimgmedia != null) {
+            OSMImgMedia osmimgmedia1 = new OSMImgMedia(osmelement1);
+            osmimgmedia1.setNewMedia(false);
+
+            osmimgmedia1.setExtension(osmimgmedia.getExtension());
+            osmimgmedia1.setPosition(osmimgmedia.getPosition());
+
+            OSMFile.copyFile(osmdocument.getMediasPath(),
+                    osmimgmedia.getFileName(),
+                    m_Document.getMediasPath(),
+                    osmimgmedia1.getFileName());
+
+            OSMPageItemProperties osmpageitemproperties1 = osmimgmedia.getProperties();
+            osmimgmedia1.getProperties().setAll(osmpageitemproperties1.getX(), osmpageitemproperties1.getY(), osmpageitemproperties1.getW(), osmpageitemproperties1.getH());
+
+            osmelement1.setOSMImgMedia(osmimgmedia1);
+            osmimgmedia1.loadMediaFile();
+        }
+
+        //copier le document sonore associé
+        OSMSndMedia osmsndmedia = osmelement.getOSMSndMedia();
+        if (osmsndmedia != null) {
+            OSMSndMedia osmsndmedia1 = new OSMSndMedia(osmelement1);
+            osmsndmedia1.setNewMedia(false);
+
+            osmsndmedia1.setExtension(osmsndmedia.getExtension());
+
+            OSMFile.copyFile(osmdocument.getMediasPath(),
+                    osmsndmedia.getFileName(),
+                    m_Document.getMediasPath(),
+                    osmsndmedia1.getFileName());
+
+            OSMPageItemProperties osmpageitemproperties2 = osmsndmedia.getProperties();
+            osmsndmedia1.getProperties().setAll(osmpageitemproperties2.getX(), osmpageitemproperties2.getY(), osmpageitemproperties2.getW(), osmpageitemproperties2.getH());
+            osmelement1.setOSMSndMedia(osmsndmedia1);
+            osmsndmedia1.loadMediaFile();
+        }
+
+        //copier le document vidéo associé
+        OSMVidMedia osmvidmedia = osmelement.getOSMVidMedia();
+        if (osmvidmedia != null) {
+            OSMVidMedia osmvidmedia1 = new OSMVidMedia(osmelement1);
+            osmvidmedia1.setNewMedia(false);
+
+            osmvidmedia1.setExtension(osmvidmedia.getExtension());
+            osmvidmedia1.setPosition(osmvidmedia.getPosition());
+
+            OSMFile.copyFile(osmdocument.getMediasPath(),
+                    osmvidmedia.getFileName(),
+                    m_Document.getMediasPath(),
+                    osmvidmedia1.getFileName());
+
+            OSMPageItemProperties osmpageitemproperties3 = osmvidmedia.getProperties();
+            osmvidmedia1.getProperties().setAll(osmpageitemproperties3.getX(), osmpageitemproperties3.getY(), osmpageitemproperties3.getW(), osmpageitemproperties3.getH());
+
+            osmvidmedia1.setDimension(osmvidmedia.getDimension());
+            osmvidmedia1.setVideoReadable(osmvidmedia.getVideoReadable());
+
+            osmelement1.setOSMVidMedia(osmvidmedia1);
+            osmvidmedia1.loadMediaFile();
+        }
+    }
+
+    /**
+     * Precondition: the father's component must already exist, because its center is read. The
+     * link is added at index 0 and moved to the back so it is drawn under the element components.
+     */
+    private void addOneComponent(OSMElementComponent osmelementcomponent) {
+        add(osmelementcomponent);
+        m_AllComponents.add(osmelementcomponent);
+
+        OSMElement osmelement = osmelementcomponent.getElement().getParentElement();
+        if (osmelement != null) {
+            OSMElementComponent osmelementcomponent1 = osmelement.getComponent();
+            int i = (int) osmelementcomponent1.getCenter().getX();
+            int j = (int) osmelementcomponent1.getCenter().getY();
+            int k = (int) osmelementcomponent.getCenter().getX();
+            int l = (int) osmelementcomponent.getCenter().getY();
+            OSMLinkComponent osmlinkcomponent = new OSMLinkComponent(i, j, k, l);
+            osmelementcomponent.setLink(osmlinkcomponent);
+            add(osmlinkcomponent, 0);
+            moveToBack(osmlinkcomponent);
+        }
+    }
+
+    /**
+     * Moves the component and every descendant by i, j with no clamping. Breadth-first order
+     * starts with the component itself, which is already moved, so that first node is skipped.
+     * Each descendant's link is redrawn to its father.
+     */
+    private void moveFreeOneComponentAndHisSons(OSMElementComponent osmelementcomponent, int i, int j) {
+        osmelementcomponent.setLocation(osmelementcomponent.getX() + i, osmelementcomponent.getY() + j);
+        Enumeration enumeration1 = osmelementcomponent.getElement().breadthFirstEnumeration();
+        for (enumeration1.nextElement(); enumeration1.hasMoreElements();) {
+            OSMElement osmelement = (OSMElement) enumeration1.nextElement();
+            OSMElementComponent osmelementcomponent1 = osmelement.getComponent();
+            if (osmelementcomponent1 != osmelementcomponent)
+                osmelementcomponent1.setLocation(osmelementcomponent1.getX() + i, osmelementcomponent1.getY() + j);
+            OSMLinkComponent osmlinkcomponent = osmelementcomponent1.getLink();
+            if (osmlinkcomponent != null) {
+                OSMElementComponent osmelementcomponent2 = osmelementcomponent1.getFather();
+                if (osmelementcomponent2 != null)
+                    osmlinkcomponent.setPoints((int) osmelementcomponent2.getCenter().getX(), (int) osmelementcomponent2.getCenter().getY(), (int) osmelementcomponent1.getCenter().getX(), (int) osmelementcomponent1.getCenter().getY());
+            }
+        }
+        m_Document.setModified(true);
+    }
+
+    /**
+     * True when another selected component is an ancestor. The component itself is skipped so it
+     * doesn't count as its own ancestor.
+     */
+    private boolean isSelectionContainingAscendant(OSMElementComponent osmelementcomponent) {
+        boolean flag = false;
+        for (int i = 0; i < m_selectedComponents.size(); i++) {
+            OSMElementComponent osmelementcomponent1 = (OSMElementComponent) m_selectedComponents.get(i);
+            if (osmelementcomponent1.getElement().isNodeDescendant(osmelementcomponent.getElement())) {
+                if (osmelementcomponent != osmelementcomponent1) {
+                    flag = true;
+                    break;
+                }
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * The link is kept only while the child's top stays below the father's bottom and, unless flag
+     * is set, while the center distance is at most the unlink distance. Otherwise the link is
+     * removed and the element is detached from its father. Each squared term is truncated before
+     * the sum: dx 30 and dy 40 give 900 + 1600 = 2500, so the distance is 50.
+     */
+    private void moveAnAlreadyLinkedComponent(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
+        if (osmelementcomponent.getElement().getParentElement() != null) {
+            OSMElementComponent osmelementcomponent1 = osmelementcomponent.getElement().getParentElement().getComponent();
+            boolean flag1 = false;
+            if (osmelementcomponent.getY() > osmelementcomponent1.getY() + osmelementcomponent1.getH()) {
+                int k = (int) Math.sqrt((int) Math.pow(osmelementcomponent1.getCenter().getX() - osmelementcomponent.getCenter().getX(), 2D) + (int) Math.pow(osmelementcomponent1.getCenter().getY() - osmelementcomponent.getCenter().getY(), 2D));
+                // The user property overrides the application default. The value is multiplied
+                // before it is divided, so 120 at coefficient 150 gives 180.
+                m_UnLinkDistance = ((Integer) OSMUser.USER.getProperty("node.link.delete.distance", new Integer(OSMApplication.Properties.getIntProp("TED_UnLinkDistance")))).intValue();
+                m_UnLinkDistance *= getDisplayCoeff();
+                m_UnLinkDistance /= 100;
+                if (k <= m_UnLinkDistance || flag) {
+                    int l = (int) osmelementcomponent1.getCenter().getX();
+                    int i1 = (int) osmelementcomponent1.getCenter().getY();
+                    int j1 = (int) osmelementcomponent.getCenter().getX();
+                    int k1 = (int) osmelementcomponent.getCenter().getY();
+                    osmelementcomponent.getLink().setPoints(l, i1, j1, k1);
+                } else {
+                    flag1 = true;
+                }
+            } else {
+                flag1 = true;
+            }
+            if (flag1) {
+                remove(osmelementcomponent.getLink());
+                osmelementcomponent.setLink(null);
+                osmelementcomponent.getElement().getParentElement().removeChild(osmelementcomponent.getElement());
+                repaint();
+            }
+        }
+        m_Document.setModified(true);
+    }
+
+    /**
+     * Unless flag is set, finds the nearest linkable component whose bottom edge is above this
+     * one's top. The moved component is linked under it when within the create distance, scaled
+     * like the unlink distance, and listeners learn the new father.
+     */
+    private void moveANonLinkedComponent(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
+        if (!flag) {
+            int k = 0;
+            OSMElementComponent osmelementcomponent1 = null;
+            for (int l = 0; l < m_AllComponents.size(); l++) {
+                OSMElementComponent osmelementcomponent2 = (OSMElementComponent) m_AllComponents.get(l);
+                if (osmelementcomponent2 != osmelementcomponent) {
+                    if (osmelementcomponent2.getElement().isLinkable()) {
+                        int i1 = (int) Math.sqrt((int) Math.pow(osmelementcomponent2.getCenter().getX() - osmelementcomponent.getCenter().getX(), 2D) + (int) Math.pow(osmelementcomponent2.getCenter().getY() - osmelementcomponent.getCenter().getY(), 2D));
+                        if ((k == 0 || i1 < k) && osmelementcomponent.getY() > osmelementcomponent2.getY() + osmelementcomponent2.getH()) {
+                            k = i1;
+                            osmelementcomponent1 = osmelementcomponent2;
+                        }
+                    }
+                }
+            }
+            if (osmelementcomponent1 != null) {
+                m_LinkDistance = ((Integer) OSMUser.USER.getProperty("node.link.create.distance", new Integer(OSMApplication.Properties.getIntProp("TED_LinkDistance")))).intValue();
+                m_LinkDistance *= getDisplayCoeff();
+                m_LinkDistance /= 100;
+                if (k <= m_LinkDistance) {
+                    int j1 = (int) osmelementcomponent1.getCenter().getX();
+                    int k1 = (int) osmelementcomponent1.getCenter().getY();
+                    int l1 = (int) osmelementcomponent.getCenter().getX();
+                    int i2 = (int) osmelementcomponent.getCenter().getY();
+                    OSMLinkComponent osmlinkcomponent = new OSMLinkComponent(j1, k1, l1, i2);
+                    add(osmlinkcomponent, 0);
+                    moveToBack(osmlinkcomponent);
+                    osmelementcomponent.setLink(osmlinkcomponent);
+                    osmelementcomponent1.getElement().addChild(osmelementcomponent.getElement());
+                    m_Notifier.notifyComponentLinked(this, osmelementcomponent1.getElement());
+                }
+            }
+        }
+        m_Document.setModified(true);
+    }
+
+    /**
+     * Only the last removal can be recovered, because the trash is emptied first. Inside a
+     * multiple selection the whole moving list is trashed, and descendants go with their ancestor.
+     * A father left collapsed with no children has its collapsed flag cleared. Roots are removed
+     * from the document.
+     */
+    private void removeComponent(OSMElementComponent osmelementcomponent) {
+        m_ElementTrashList.clear();
+        if (m_selectedComponents.contains(osmelementcomponent) && m_selectedComponents.size() != 1) {
+            Vector vector = getMovingList();
+            for (int i = 0; i < vector.size(); i++) {
+                m_ElementTrashList.add(((OSMElementComponent) vector.get(i)).getElement());
+            }
+        } else {
+            m_ElementTrashList.add(osmelementcomponent.getElement());
+        }
+        for (int j = 0; j < m_ElementTrashList.size(); j++) {
+            OSMElement osmelement = (OSMElement) m_ElementTrashList.get(j);
+            osmelement.setOnTheLine(false);
+            OSMElement osmelement1 = osmelement.getParentElement();
+            if (osmelement1 != null) {
+                osmelement1.removeChild(osmelement, true);
+                if (osmelement1.isFatherCollapsed() && osmelement1.getChildCount() == 0) {
+                    osmelement1.setFatherCollapsed(false);
+                    osmelement1.getComponent().repaint();
+                }
+            } else {
+                m_Document.removeOSMElement(osmelement);
+            }
+            removeOneComponentAndHisSons(osmelement.getComponent());
+        }
+        m_Document.setModified(true);
+        repaint();
+    }
+
+    /**
+     * Preorder covers the root and all descendants, removing each component and its link from the
+     * pane.
+     */
+    private void removeOneComponentAndHisSons(OSMElementComponent osmelementcomponent) {
+        for (Enumeration enumeration1 = osmelementcomponent.getElement().preorderEnumeration(); enumeration1.hasMoreElements();) {
+            OSMElement osmelement = (OSMElement) enumeration1.nextElement();
+            OSMElementComponent osmelementcomponent1 = osmelement.getComponent();
+            remove(osmelementcomponent1);
+            if (osmelementcomponent1.getLink() != null) {
+                remove(osmelementcomponent1.getLink());
+            }
+            m_AllComponents.remove(osmelementcomponent1);
+        }
+    }
+
+    /**
+     * Restores each trashed subtree under the father recorded at the last mouse press, or as a
+     * document root, at its pressed positions. A restored element is hidden when its father is
+     * collapsed or is the node that was collapsed. Preorder order creates each father's component
+     * before its children need it.
+     */
+    private void retrieveTrashComponent() {
+        OSMElementComponent osmelementcomponent = null;
+
+        for (Enumeration enumeration = m_ElementTrashList.elements(); enumeration.hasMoreElements();) {
+            Enumeration enumeration3 = ((OSMElement) enumeration.nextElement()).preorderEnumeration();
+
+            // the root of the deleted subtree goes back under its last father
+            OSMElement osmelement4 = (OSMElement) enumeration3.nextElement();
+            OSMElement osmelement5 = osmelement4.getLastFather();
+            if (osmelement5 != null) {
+                osmelement5.addChild(osmelement4);
+            } else {
+                m_Document.addOSMElement(osmelement4);
+            }
+            osmelement4.setPosition(osmelement4.getXOnPressed(), osmelement4.getYOnPressed());
+            OSMElement osmelement3 = osmelement4.getParentElement();
+            if (osmelement3 != null) {
+                osmelement4.setCollapsed(osmelement3.isCollapsed() || osmelement3.isFatherCollapsed());
+            }
+            osmelementcomponent = new OSMElementComponent(this, osmelement4);
+            addOneComponent(osmelementcomponent);
+            if (osmelementcomponent.getElement().isCollapsed()) {
+                osmelementcomponent.setVisible(false);
+                if (osmelementcomponent.getLink() != null) {
+                    osmelementcomponent.getLink().setVisible(false);
+                }
+            }
+
+            while (enumeration3.hasMoreElements()) {
+                OSMElement osmelement1 = (OSMElement) enumeration3.nextElement();
+                osmelement1.setPosition(osmelement1.getXOnPressed(), osmelement1.getYOnPressed());
+                osmelementcomponent = new OSMElementComponent(this, osmelement1);
+                addOneComponent(osmelementcomponent);
+                OSMElement osmelement2 = osmelementcomponent.getElement().getParentElement();
+                if (osmelement2 != null) {
+                    osmelementcomponent.getElement().setCollapsed(osmelement2.isCollapsed() || osmelement2.isFatherCollapsed());
+                }
+                if (osmelementcomponent.getElement().isCollapsed()) {
+                    osmelementcomponent.setVisible(false);
+                    if (osmelementcomponent.getLink() != null) {
+                        osmelementcomponent.getLink().setVisible(false);
+                    }
+                }
+            }
+        }
+
+        // Selects the last component restored. The trash is emptied so the same removal can't be
+        // restored twice.
+        if (osmelementcomponent != null){
+            highLightComponentOnTheLine();
+            selectNewComponent(osmelementcomponent);
+        }
+
+        m_Document.setModified(true);
+        m_ElementTrashList.clear();
+    }
+
+    /**
+     * Descendants stay hidden under any descendant that is itself collapsed. That node is shown,
+     * since it isn't its own ancestor, but its subtree isn't. Preorder order collects such a node
+     * before any of its descendants is tested.
+     */
+    private void unCollapseComponent(OSMElementComponent osmelementcomponent) {
+        OSMElement osmelement = osmelementcomponent.getElement();
+        Enumeration enumeration1 = osmelement.preorderEnumeration();
+        osmelement.setFatherCollapsed(false);
+        // descendants of a still collapsed node stay hidden
+        Vector vector = new Vector();
+        for (enumeration1.nextElement(); enumeration1.hasMoreElements();) {
+            OSMElement osmelement1 = (OSMElement) enumeration1.nextElement();
+
+            if (osmelement1.isFatherCollapsed()) {
+                vector.addElement(osmelement1);
+            }
+            boolean flag = false;
+            for (int i = 0; i < vector.size(); i++) {
+                OSMElement osmelement2 = (OSMElement) vector.get(i);
+                if (!osmelement2.equals(osmelement1)) {
+                    if (osmelement2.isNodeDescendant(osmelement1)) {
+                        flag = true;
+                        break;
+                    }
+                }
+            }
+
+            if (!flag) {
+                OSMElementComponent osmelementcomponent1 = osmelement1.getComponent();
+                osmelementcomponent1.setVisible(true);
+                if (osmelementcomponent1.getLink() != null) {
+                    osmelementcomponent1.getLink().setVisible(true);
+                }
+                osmelement1.setCollapsed(false);
+            }
+        }
+
+        highLightComponentOnTheLine();
+        m_Document.setModified(true);
+        repaint();
+    }
+
+    /**
+     * Rebuilds the screen from the model at the current coefficient. All components are placed
+     * before any link is redrawn, because each link needs both final centers.
+     */
+    public void refresh() {
+        m_LinePosition = Math.round((float) OSM_LINE_INITIAL_POSITION * (float) getDisplayCoeff() / 100.0F);
+        for (int i = 0; i < m_AllComponents.size(); i++) {
+            OSMElementComponent osmelementcomponent = (OSMElementComponent) m_AllComponents.get(i);
+            osmelementcomponent.recalcBounds();
+            OSMElement osmelement = osmelementcomponent.getElement();
+            int j = Math.round((float) osmelement.getAbsoluteX() * (float) getDisplayCoeff() / 100.0F);
+            int k = osmelement.getAbsoluteY();
+            int l = Math.round((float) k * (float) getDisplayCoeff() / 100.0F);
+            // Holds for model y 182 when the line constant is 230. Such an element moves one pixel
+            // down if flagged on the line, otherwise one up. At model y 229 an element on the line
+            // moves up one.
+            if (k - 1 + 50 == OSM_LINE_INITIAL_POSITION + 1) {
+                if (osmelement.isOnTheLine()) {
+                    l++;
+                } else {
+                    l--;
+                }
+            }
+            if (k == OSM_LINE_INITIAL_POSITION - 1 && osmelement.isOnTheLine()) {
+                l--;
+            }
+            osmelementcomponent.setLocationButNotPosition(j, l);
+        }
+
+        for (Enumeration enumeration1 = ((Enumeration) m_AllComponents.elements()); enumeration1.hasMoreElements();) {
+            OSMElementComponent osmelementcomponent1 = (OSMElementComponent) enumeration1.nextElement();
+            OSMElementComponent osmelementcomponent2 = osmelementcomponent1.getFather();
+            if (osmelementcomponent2 != null) {
+                int i1 = (int) osmelementcomponent2.getCenter().getX();
+                int j1 = (int) osmelementcomponent2.getCenter().getY();
+                int k1 = (int) osmelementcomponent1.getCenter().getX();
+                int l1 = (int) osmelementcomponent1.getCenter().getY();
+                if (osmelementcomponent1.getLink() != null) {
+                    osmelementcomponent1.getLink().setPoints(i1, j1, k1, l1);
+                }
+            }
+        }
+        highLightComponentOnTheLine();
+
+        // The step is recomputed because the coefficient may have changed.
+        m_NavBarStep = Math.round((float) OSMApplication.Properties.getIntProp("TED_ScrollStep") * (float) getDisplayCoeff() / 100F);
+
+        setLocation(Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F), getY());
+    }
+
+    /**
+     * Model y of the horizontal line at coefficient 100.
+     */
+    private static int OSM_LINE_INITIAL_POSITION = 230;
+
+    /**
+     * Forwards every key press on the panel to the application frame, when it exists.
+     */
+    static class KeyEH extends KeyAdapter {
+        private final OSMTreeEditorPanel treeEditorPanel;
+
+        KeyEH(OSMTreeEditorPanel treeEditorPanel_) {
+            treeEditorPanel = treeEditorPanel_;
+        }
+
+        public void keyPressed(KeyEvent keyevent) {
+            if (OSMApplication.ApplicationFrame != null) {
+                OSMApplication.ApplicationFrame.processKeyEvent(keyevent);
+            }
+        }
+    }
+
+    /**
+     * Thread that animates the panel in steps, 10 ms apart. All calls here pass the same panel as
+     * m_Panel and outer.
+     */
+    static class OSMTreeEditorScroller extends Thread {
+
+        private boolean m_Reset;
+        private OSMTreeEditorPanel m_Panel;
+        private int m_Dx;
+        private final OSMTreeEditorPanel outer;
+
+        /**
+         * A request while another scroll runs is dropped. run() clears the flag when it ends.
+         */
+        public void scroll() {
+            if (!outer.m_IsScrolling) {
+                outer.m_IsScrolling = true;
+                start();
+            }
+        }
+
+        public OSMTreeEditorScroller(OSMTreeEditorPanel treeEditorPanel, OSMTreeEditorPanel osmtreeeditorpanel, int i, boolean flag) {
+            outer = treeEditorPanel;
+            m_Reset = false;
+            m_Panel = osmtreeeditorpanel;
+            m_Dx = i;
+            m_Reset = flag;
+        }
+
+        public void run() {
+            if (m_Reset) {
+                // Example at coefficient 100, delta view -49000, step 10: j = 50000 and i_ =
+                // -1000, giving 100 steps left. The loop then snaps to -50000 exactly and stores
+                // the unscaled -50000.
+                int j = Math.round(50000F * (float) outer.getDisplayCoeff() / 100F);
+                int i_ = -Math.round((float) outer.m_Document.getDeltaView() * (float) outer.getDisplayCoeff() / 100F) - j;
+                if (i_ != 0) {
+                    int k = i_ / Math.abs(i_);
+                    int l = Math.round((float) Math.abs(i_) / (float) outer.m_NavBarStep);
+                    for (int j_ = 0; j_ < l; j_++) {
+                        m_Panel.setLocation(m_Panel.getX() + k * outer.m_NavBarStep, m_Panel.getY());
+                        try {
+                            sleep(10L);
+                        } catch (Exception exception1) {
+                        }
+                    }
+
+                    m_Panel.setLocation(-j, m_Panel.getY());
+                    outer.m_Document.setDeltaView(-50000);
+                }
+            } else if (m_Dx != 0) {
+                // The panel moves by the scaled step and the delta view by the unscaled one, which
+                // keeps the delta view in model units. Example: 5 steps at coefficient 150 with
+                // step 10 move the panel by 75 pixels and change the delta view by 50.
+                int i = m_Dx / Math.abs(m_Dx);
+                for (int k = 0; k < Math.abs(m_Dx); k++) {
+                    m_Panel.setLocation(m_Panel.getX() + i * outer.m_NavBarStep, m_Panel.getY());
+                    outer.m_Document.add2DeltaView(i * OSMApplication.Properties.getIntProp("TED_ScrollStep"));
+                    try {
+                        sleep(10L);
+                    } catch (Exception exception) {
+                    }
+                }
+            }
+            outer.m_IsScrolling = false;
+        }
+    }
+
+}
