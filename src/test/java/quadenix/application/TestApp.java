@@ -1,10 +1,19 @@
 package quadenix.application;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import quadenix.application.data.OSMElement;
@@ -52,5 +61,89 @@ public final class TestApp
     OSMElement element = create(x, OSMApplication.TreeEditor.getLinePosition());
     element.setTitle(title);
     return element;
+  }
+
+  /**
+   * Runs a command on the event thread and answers its modal dialogs in turn, as a user would: a
+   * File goes to a file chooser, an Integer option to an option pane, and a Consumer fills in any
+   * other dialog.
+   */
+  @SuppressWarnings("unchecked")
+  public static void runAnswering(Runnable command, Object... answers) throws Exception
+  {
+    Thread user = new Thread(() -> {
+      for (Object answer : answers)
+      {
+        JDialog dialog = null;
+        while (dialog == null)
+        {
+          try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+          for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+              dialog = (JDialog) w;
+        }
+        JDialog shown = dialog;
+        SwingUtilities.invokeLater(() -> {
+          JFileChooser chooser = find(shown, JFileChooser.class);
+          JOptionPane pane = find(shown, JOptionPane.class);
+          if (chooser != null)
+          {
+            chooser.setSelectedFile((File) answer);
+            chooser.approveSelection();
+          }
+          else if (answer instanceof Consumer)
+            ((Consumer<JDialog>) answer).accept(shown);
+          else if (pane != null)
+            pane.setValue(answer);
+        });
+        while (shown.isShowing())
+          try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+      }
+    });
+    user.start();
+    SwingUtilities.invokeAndWait(command);
+    user.join(10000);
+  }
+
+  public static <T> T find(Component c, Class<T> type)
+  {
+    if (type.isInstance(c))
+      return type.cast(c);
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents())
+      {
+        T found = find(child, type);
+        if (found != null)
+          return found;
+      }
+    return null;
+  }
+
+  /** Chooses the menu item with this text in the main window's menu bar. */
+  public static void menu(String text, Object... answers) throws Exception
+  {
+    AbstractButton item = findButton(OSMApplication.ApplicationFrame.getJMenuBar(), text);
+    runAnswering(() -> item.doClick(), answers);
+  }
+
+  /** Clicks the button with this text inside a panel. */
+  public static void click(Container panel, String text) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> findButton(panel, text).doClick());
+  }
+
+  public static AbstractButton findButton(Component c, String text)
+  {
+    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+      return (AbstractButton) c;
+    Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
+                         : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+    for (Component child : children)
+      {
+        AbstractButton found = findButton(child, text);
+        if (found != null)
+          return found;
+      }
+    return null;
   }
 }

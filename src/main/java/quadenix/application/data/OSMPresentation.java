@@ -890,9 +890,9 @@ public class OSMPresentation extends OSMPropertyChangeEventDispatcher
    
    if(obj instanceof java.awt.Color)
    {
-    docProps += "" + (((Color)obj).getRed()<10?"0":"") + Integer.toString(((Color)obj).getRed(),16);
-    docProps += "" + (((Color)obj).getGreen()<10?"0":"")  + Integer.toString(((Color)obj).getGreen(),16);
-    docProps += "" + (((Color)obj).getBlue()<10?"0":"")  + Integer.toString(((Color)obj).getBlue(),16);
+    docProps += "" + (((Color)obj).getRed()<16?"0":"") + Integer.toString(((Color)obj).getRed(),16);
+    docProps += "" + (((Color)obj).getGreen()<16?"0":"")  + Integer.toString(((Color)obj).getGreen(),16);
+    docProps += "" + (((Color)obj).getBlue()<16?"0":"")  + Integer.toString(((Color)obj).getBlue(),16);
 
    }
    else if(obj instanceof java.lang.String)

@@ -195,7 +195,7 @@ public class OSMFileSaveAs
 		theString += "\n";
 
 		theString += OSMFile.getTag1("url");
-		theString += theElement.getURL();
+		theString += OSMFileSaveAs.transformStringToXMLFormat(theElement.getURL());
 		theString += OSMFile.getTag2("url");
 		theString += "\n";
 

@@ -30,12 +30,13 @@ public class OSMMenuEditSearchNext {
             // Display a message in a pane
             localAppTitle=OSMApplication.Localisation.getString("SCH_EndOfDocTitle");
             int response=JOptionPane.showConfirmDialog(null,OSMApplication.Localisation.getString("SCH_EndOfDoc"),localAppTitle, JOptionPane.YES_NO_OPTION);
-            // On Yes, getNext is called again and its result is used directly, so it must not be
-            // null here.
+            // On Yes, getNext is called again; with still no match nothing is selected.
             if(response==JOptionPane.YES_OPTION){
                 element = m_Document.getSearcher().getNext();
+                if(element!=null){
                 OSMApplication.TreeEditor.centerOnComponent(element.getComponent());
                 OSMApplication.TreeEditor.selectAComponent(element.getComponent());							
+                }
             }else{
                 // No invalidates the search through OSMApplication.getDocument(), not through
                 // m_Document.

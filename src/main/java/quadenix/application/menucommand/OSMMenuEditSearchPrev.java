@@ -29,12 +29,13 @@ public class OSMMenuEditSearchPrev {
         }else{
             localAppTitle=OSMApplication.Localisation.getString("SCH_BegOfDocTitle");
             int response=JOptionPane.showConfirmDialog(null,OSMApplication.Localisation.getString("SCH_BegOfDoc"),localAppTitle, JOptionPane.YES_NO_OPTION);
-            // On Yes, getPrev is called again and its result is used directly, so it must not be
-            // null here.
+            // On Yes, getPrev is called again; with still no match nothing is selected.
             if(response==JOptionPane.YES_OPTION){
                 element = m_Document.getSearcher().getPrev();
+                if(element!=null){
                 OSMApplication.TreeEditor.centerOnComponent(element.getComponent());
                 OSMApplication.TreeEditor.selectAComponent(element.getComponent());							
+                }
             }else{
                 // No invalidates the search through OSMApplication.getDocument(), not through
                 // m_Document.

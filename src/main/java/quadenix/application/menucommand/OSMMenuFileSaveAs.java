@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 import quadenix.application.OSMApplication;
 import quadenix.application.common.OSMFrame;
 import quadenix.application.data.OSMDocument;
+import quadenix.application.file.OSMFile;
 import quadenix.application.file.OSMFileSaveAs;
 import quadenix.application.user.OSMUser;
 
@@ -86,14 +87,14 @@ public class OSMMenuFileSaveAs
 
 
       StrFile = new File(StrAllFilePath);
-      // Confirmation is asked only when all three hold: the name differs from the document's
-      // current name, that name is not empty, and the file exists. In every other case overwrite
-      // stays false.
+      // Confirmation is asked only when both hold: the name differs from the document's current
+      // name (empty for a temporary document), and the file exists. In every other case
+      // overwrite stays false.
       boolean fileAlreadyExists=StrFile.exists();
 
       // Filename is modified, if a file exists we ask for overwrite, if not keep name
       // if a temp filename just rename it
-      if ((!StrFileName.equals(m_Document.getFileName())) && (!m_Document.getFileName().equals("")))
+      if (!StrFileName.equals(m_Document.getFileName()))
       {
         // existing filename, so ask for overwrite
         if (fileAlreadyExists)
@@ -124,11 +125,16 @@ public class OSMMenuFileSaveAs
       // if ok do it
       if (bOK)
       {
-        // overwrite is true only after the user agreed to replace a file with a different name.
-        OSMFileSaveAs fSave = new OSMFileSaveAs(StrFolderPath,StrFileName,m_Document,overwrite);
+        // overwrite is true only after the user agreed to replace a file with a different name:
+        // unless it is this document's own folder, it is removed so the save makes it anew.
+        OSMFileSaveAs fSave = new OSMFileSaveAs(StrFolderPath,StrFileName,m_Document,false);
         try
         {
+          if (overwrite && !new File(m_Document.getPath()).getCanonicalFile().equals(StrFile.getCanonicalFile()))
+            OSMFile.delTree(StrFile);
           result=fSave.save2File();
+          if (!result)
+            throw new java.io.IOException(StrAllFilePath);
         }
         catch (Exception e)
         {
