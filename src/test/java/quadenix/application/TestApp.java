@@ -7,6 +7,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -71,6 +73,7 @@ public final class TestApp
   @SuppressWarnings("unchecked")
   public static void runAnswering(Runnable command, Object... answers) throws Exception
   {
+    Set<Window> answered = new HashSet<Window>();
     Thread user = new Thread(() -> {
       for (Object answer : answers)
       {
@@ -79,9 +82,10 @@ public final class TestApp
         {
           try { Thread.sleep(50); } catch (InterruptedException e) { return; }
           for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !answered.contains(w))
               dialog = (JDialog) w;
         }
+        answered.add(dialog);
         JDialog shown = dialog;
         SwingUtilities.invokeLater(() -> {
           JFileChooser chooser = find(shown, JFileChooser.class);
@@ -96,13 +100,12 @@ public final class TestApp
           else if (pane != null)
             pane.setValue(answer);
         });
-        while (shown.isShowing())
-          try { Thread.sleep(50); } catch (InterruptedException e) { return; }
       }
     });
     user.start();
     SwingUtilities.invokeAndWait(command);
     user.join(10000);
+    user.interrupt();
   }
 
   public static <T> T find(Component c, Class<T> type)

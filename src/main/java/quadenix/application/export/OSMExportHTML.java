@@ -954,7 +954,7 @@ public class OSMExportHTML
  			} // end for( int numSlide=0 ; numSlide<pageList.size() ; numSlide++ )
 
    			// création du fichier HTML contenant la liste des diapositives
-   			String title = convert2HTML((String)m_Document.getPresentation().getProperty("title", PRESENTATION_TITLE));
+   			String title = convert2HTML(m_Document.getPresentation().getTitle());
    			String htmltitle = convert2HTML((String) OSMUser.USER.getProperty("labels.htmltitle", OSMApplication.Localisation.getString("OSM_LabelsHTMLTitle")));
    			modelHTML = replaceTag( modelHTML, "{TITLE}", title );
    			modelHTML = replaceTag( modelHTML, "{HTMLTITLE}", htmltitle );
