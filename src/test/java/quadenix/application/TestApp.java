@@ -137,7 +137,7 @@ public final class TestApp
 
   public static AbstractButton findButton(Component c, String text)
   {
-    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+    if (c instanceof AbstractButton && !(c instanceof JMenu) && text.equals(((AbstractButton) c).getText()))
       return (AbstractButton) c;
     Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
                          : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
