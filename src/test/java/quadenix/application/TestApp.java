@@ -133,6 +133,17 @@ public final class TestApp
   public static void click(Container panel, String text) throws Exception
   {
     SwingUtilities.invokeAndWait(() -> findButton(panel, text).doClick());
+    settle();
+  }
+
+  /** Lets the events that a command posted run to their end. */
+  public static void settle() throws Exception
+  {
+    for (int i = 0; i < 3; i++)
+    {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> { });
+    }
   }
 
   public static AbstractButton findButton(Component c, String text)

@@ -23,7 +23,7 @@ public abstract class OSMPage implements Comparable {
     private OSMPageItemProperties m_TitleProperties, m_BodyProperties, m_NumberProperties;
     /**
      * Shared by every page and only ever incremented, so each call in one run yields a new number.
-     * It restarts at 0 with each run.
+     * It restarts at 0 with each run; createOralNotesFilename skips the names already taken.
      */
     private static int OSMPageOralNotesIndex = 0;
 
@@ -144,7 +144,8 @@ public abstract class OSMPage implements Comparable {
     public OSMPageItemProperties getNumberProperties() {return m_NumberProperties;}         
 
     /**
-     * Only the media path of s is used. With the counter at 3 the result is "oralnotes00003.wav".
+     * Only the media path of s is used. With the counter at 3 and no such file yet the result is
+     * "oralnotes00003.wav".
      */
     public static String createOralNotesFilename(OSMSlide s) {
         String ret = "";
@@ -157,10 +158,13 @@ public abstract class OSMPage implements Comparable {
                 d.mkdirs();
             } catch (SecurityException e) {;}
 
+        // The counter restarts with each run, so names already in the media folder are skipped.
+        do {
         Integer i = new Integer(OSMPageOralNotesIndex++);
         String s2 = i.toString();
         while (s2.length() < 5) s2 = "0" + s2;
         ret = BEGIN_FILENAME + s2 + EXTENSION;
+        } while (new File(d, ret).exists());
         return ret;
     }
 

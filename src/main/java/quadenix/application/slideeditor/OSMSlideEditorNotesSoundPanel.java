@@ -30,6 +30,8 @@ public class OSMSlideEditorNotesSoundPanel extends JPanel {
         m_SoundPanel.setEnabled(_enabled);
         if (!_enabled)
         {
+            // A recording in progress is saved under its name before the name is cleared.
+            m_SoundPanel.stop();
             m_filename = null;
             m_SoundPanel.setFileName(m_filename);
         }

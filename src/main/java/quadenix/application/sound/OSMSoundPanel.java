@@ -47,14 +47,14 @@ public class OSMSoundPanel extends JPanel implements ActionListener,
      * Time String.
      */
     private String m_TimeString = new StringBuffer().append(
-            OSMApplication.Localisation.getString("MED_SoundLengthLabel"))
+            OSMApplication.Localisation.getString("MED_SoundPositionLabel"))
             .append(" : ").toString();
 
     /**
      * Duration String.
      */
     private String m_LenString = new StringBuffer().append(
-            OSMApplication.Localisation.getString("MED_SoundPositionLabel"))
+            OSMApplication.Localisation.getString("MED_SoundLengthLabel"))
             .append(" : ").toString();
 
     /**
@@ -241,19 +241,19 @@ public class OSMSoundPanel extends JPanel implements ActionListener,
         if (showShortLabels) {
             this.m_LenString = new StringBuffer().append(
                     OSMApplication.Localisation
-                            .getString("MED_SoundPositionLabelShort")).append(
+                            .getString("MED_SoundLengthLabelShort")).append(
                     " : ").toString();
 
             this.m_TimeString = new StringBuffer().append(
                     OSMApplication.Localisation
-                            .getString("MED_SoundLengthLabelShort")).append(" : ").toString();
+                            .getString("MED_SoundPositionLabelShort")).append(" : ").toString();
         } else {
             this.m_LenString = new StringBuffer().append(
                     OSMApplication.Localisation
-                            .getString("MED_SoundPositionLabel")).append(" : ").toString();
+                            .getString("MED_SoundLengthLabel")).append(" : ").toString();
 
             this.m_TimeString = new StringBuffer().append(
-                    OSMApplication.Localisation.getString("MED_SoundLengthLabel")).append(" : ").toString();
+                    OSMApplication.Localisation.getString("MED_SoundPositionLabel")).append(" : ").toString();
         }
         // The player and initLayout must come before the listeners are attached, because
         // initLayout creates the buttons.
