@@ -126,7 +126,18 @@ public class OSMVideoPanel extends JPanel implements ControllerListener
 						// Fixed 43-pixel gap to the right of the player's control bar.
 						controlPanel.add( Box.createRigidArea( new Dimension( 43, controlHeight ) ) );
 
-						add( "South", controlPanel );
+						try
+						{
+							add( "South", controlPanel );
+						}
+						catch ( LinkageError error )
+						{
+							// JMF's control bar calls an AWT method that Java 9 and later lack: the
+							// video then shows without it and plays from the element's video icon.
+							remove( controlPanel );
+							m_Control = null;
+							controlHeight = 0;
+						}
 					}
 
 					m_Visual.setBounds( 0, 0, w, h - controlHeight );
