@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import quadenix.application.data.OSMDocument;
 import quadenix.application.data.OSMElement;
 import quadenix.application.documenteditor.OSMTreeEditorPanel;
 import quadenix.application.menucommand.OSMMenuFileNew;
@@ -55,6 +56,45 @@ public final class TestApp
       tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 2, false, MouseEvent.BUTTON1));
     });
     return (OSMElement) tree.getSelectedElement().lastElement();
+  }
+
+  /** The element with this title, at any depth. */
+  public static OSMElement byTitle(OSMDocument document, String title)
+  {
+    for (java.util.Enumeration e = document.elements(); e.hasMoreElements();)
+      for (java.util.Enumeration d = ((OSMElement) e.nextElement()).preorderEnumeration(); d.hasMoreElements();)
+      {
+        OSMElement element = (OSMElement) d.nextElement();
+        if (title.equals(element.getTitle()))
+          return element;
+      }
+    return null;
+  }
+
+  /** Mouse events on a component, as the user makes them: pressed, dragged by (dx, dy), released. */
+  public static void drag(Component c, int dx, int dy, int clicks) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, clicks, false, MouseEvent.BUTTON1));
+      // In steps, as a hand moves: the tree editor decides links from where the element was.
+      int steps = Math.max(Math.abs(dx), Math.abs(dy)) / 10 + 1;
+      for (int i = 1; i <= steps && (dx != 0 || dy != 0); i++)
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 5 + dx * i / steps - dx * (i - 1) / steps, 5 + dy * i / steps - dy * (i - 1) / steps, 0, false, MouseEvent.BUTTON1));
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5 + dx, 5 + dy, clicks, false, MouseEvent.BUTTON1));
+    });
+    settle();
+  }
+
+  /** All the components of a type inside a container, in order. */
+  public static <T> java.util.List<T> findAll(Component c, Class<T> type)
+  {
+    java.util.List<T> found = new java.util.ArrayList<T>();
+    if (type.isInstance(c))
+      found.add(type.cast(c));
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents())
+        found.addAll(findAll(child, type));
+    return found;
   }
 
   /** An element across the tree editor's line: a slide. */

@@ -1,0 +1,142 @@
+package quadenix.application.menucommand;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import quadenix.application.OSMApplication;
+import quadenix.application.TestApp;
+import quadenix.application.data.OSMDocument;
+import quadenix.application.data.OSMElement;
+import quadenix.application.documenteditor.OSMTreeEditorFrame;
+import quadenix.application.file.OSMFileLoad;
+
+class OSMMenuFileTest
+{
+  @TempDir
+  File dir;
+
+  static String text(String key)
+  {
+    return OSMApplication.Localisation.getString(key);
+  }
+
+  static OSMElement byTitle(OSMDocument document, String title)
+  {
+    return TestApp.byTitle(document, title);
+  }
+
+  static OSMDocument load(File folder) throws Exception
+  {
+    OSMFileLoad load = new OSMFileLoad(folder.getPath(), folder.getName() + ".quadenix");
+    assertTrue(load.loadFromFile());
+    return load.getDocument();
+  }
+
+  /** A document saved as dir/name, with one slide. */
+  OSMElement savedDocument(String name, String title) throws Exception
+  {
+    TestApp.newDocument();
+    OSMElement element = TestApp.createSlide(100, title);
+    TestApp.menu(text("TED_MenuFileSaveAs"), new File(dir, name));
+    return element;
+  }
+
+  @Test
+  void newOpensAWindowWithATemporaryDocument() throws Exception
+  {
+    TestApp.start();
+    int windows = OSMApplication.TreeEditorFrameList.size();
+    OSMDocument before = OSMApplication.getDocument();
+    TestApp.menu(text("TED_MenuFileNew"));
+    assertEquals(windows + 1, OSMApplication.TreeEditorFrameList.size());
+    assertNotSame(before, OSMApplication.getDocument());
+    assertTrue(OSMApplication.getDocument().isTemporary());
+  }
+
+  @Test
+  void saveWritesASavedDocumentInPlace() throws Exception
+  {
+    OSMElement element = savedDocument("inplace", "Before");
+    element.setTitle("After");
+    OSMApplication.getDocument().setModified(true);
+    TestApp.menu(text("TED_MenuFileSave"));
+    assertFalse(OSMApplication.getDocument().isModified());
+    assertNotNull(byTitle(load(new File(dir, "inplace")), "After"));
+  }
+
+  @Test
+  void closeSavesAModifiedDocumentWhenAsked() throws Exception
+  {
+    OSMElement element = savedDocument("closed", "Before");
+    OSMTreeEditorFrame frame = OSMApplication.TreeEditor.getFrame();
+    element.setTitle("Closing");
+    OSMApplication.getDocument().setModified(true);
+    TestApp.menu(text("TED_MenuFileClose"), JOptionPane.YES_OPTION);
+    assertFalse(OSMApplication.TreeEditorFrameList.contains(frame));
+    assertNotNull(byTitle(load(new File(dir, "closed")), "Closing"));
+  }
+
+  @Test
+  void insertMergesAnotherDocument() throws Exception
+  {
+    savedDocument("other", "Theirs");
+    TestApp.newDocument();
+    TestApp.createSlide(100, "Mine");
+    TestApp.menu(text("TED_MenuFileInsert"), new File(dir, "other/other.quadenix"));
+    assertNotNull(byTitle(OSMApplication.getDocument(), "Mine"));
+    assertNotNull(byTitle(OSMApplication.getDocument(), "Theirs"));
+  }
+
+  @Test
+  void importTurnsATabIndentedOutlineIntoATree() throws Exception
+  {
+    File outline = new File(dir, "outline.txt");
+    Files.writeString(outline.toPath(), "Top\n\tChild\n\t\tGrandchild\n\tSecond child\nOther top\n");
+    TestApp.newDocument();
+    TestApp.menu(text("TED_MenuFileImport"), outline);
+    OSMDocument document = OSMApplication.getDocument();
+    OSMElement top = byTitle(document, "Top");
+    assertEquals(top, byTitle(document, "Child").getParent());
+    assertEquals(byTitle(document, "Child"), byTitle(document, "Grandchild").getParent());
+    assertEquals(top, byTitle(document, "Second child").getParent());
+    assertEquals(null, byTitle(document, "Other top").getParent());
+  }
+
+  @Test
+  @SuppressWarnings("removal")
+  void exitSavesAModifiedDocumentBeforeLeaving() throws Exception
+  {
+    OSMElement element = savedDocument("leaving", "Before");
+    for (Object frame : OSMApplication.TreeEditorFrameList)
+      ((OSMTreeEditorFrame) frame).getTreeEditorPanel().getDocument().setModified(false);
+    element.setTitle("Saved on exit");
+    OSMApplication.getDocument().setModified(true);
+    SecurityManager previous = System.getSecurityManager();
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission permission) { }
+      public void checkExit(int status) { throw new SecurityException("exit " + status); }
+    });
+    try
+    {
+      assertThrows(Exception.class, () -> TestApp.menu(text("TED_MenuFileExit"), JOptionPane.YES_OPTION));
+    }
+    finally
+    {
+      System.setSecurityManager(previous);
+    }
+    assertNotNull(byTitle(load(new File(dir, "leaving")), "Saved on exit"));
+  }
+}
