@@ -165,8 +165,23 @@ public final class TestApp
   /** Chooses the menu item with this text in the main window's menu bar. */
   public static void menu(String text, Object... answers) throws Exception
   {
-    AbstractButton item = findButton(OSMApplication.ApplicationFrame.getJMenuBar(), text);
-    runAnswering(() -> item.doClick(), answers);
+    javax.swing.JMenuBar bar = OSMApplication.ApplicationFrame.getJMenuBar();
+    runAnswering(() -> {
+      // Each menu is opened in turn, which brings its items up to date, until the item shows.
+      for (int i = 0; i < bar.getMenuCount(); i++)
+      {
+        JMenu menu = bar.getMenu(i);
+        menu.setSelected(true);
+        AbstractButton item = findButton(menu, text);
+        menu.setSelected(false);
+        if (item != null)
+        {
+          item.doClick();
+          return;
+        }
+      }
+      throw new IllegalArgumentException("no menu item " + text);
+    }, answers);
   }
 
   /** Clicks the button with this text inside a panel. */
