@@ -7,8 +7,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -113,20 +111,24 @@ public final class TestApp
   @SuppressWarnings("unchecked")
   public static void runAnswering(Runnable command, Object... answers) throws Exception
   {
-    Set<Window> answered = new HashSet<Window>();
     Thread user = new Thread(() -> {
+      Window last = null;
+      long answeredAt = 0;
       for (Object answer : answers)
       {
         JDialog dialog = null;
         while (dialog == null)
         {
           try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+          // The dialog on top: a new one first, the one just answered again only after a while.
           for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !answered.contains(w))
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !hasModalChild(w)
+                && (w != last || System.currentTimeMillis() - answeredAt > 1500))
               dialog = (JDialog) w;
         }
-        answered.add(dialog);
         JDialog shown = dialog;
+        last = dialog;
+        answeredAt = System.currentTimeMillis();
         SwingUtilities.invokeLater(() -> {
           JFileChooser chooser = find(shown, JFileChooser.class);
           JOptionPane pane = find(shown, JOptionPane.class);
@@ -137,6 +139,11 @@ public final class TestApp
           }
           else if (answer instanceof Consumer)
             ((Consumer<JDialog>) answer).accept(shown);
+          else if (answer instanceof String)
+          {
+            pane.setInputValue(answer);
+            pane.setValue(JOptionPane.OK_OPTION);
+          }
           else if (pane != null)
             pane.setValue(answer);
         });
@@ -146,6 +153,14 @@ public final class TestApp
     SwingUtilities.invokeAndWait(command);
     user.join(10000);
     user.interrupt();
+  }
+
+  static boolean hasModalChild(Window w)
+  {
+    for (Window o : w.getOwnedWindows())
+      if (o instanceof JDialog && o.isShowing() && ((JDialog) o).isModal())
+        return true;
+    return false;
   }
 
   public static <T> T find(Component c, Class<T> type)
