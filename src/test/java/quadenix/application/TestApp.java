@@ -69,16 +69,20 @@ public final class TestApp
     return null;
   }
 
-  /** Mouse events on a component, as the user makes them: pressed, dragged by (dx, dy), released. */
+  /**
+   * Mouse events on a component, as the user makes them: moved over its centre, pressed, dragged by
+   * (dx, dy) in steps, as a hand moves, released.
+   */
   public static void drag(Component c, int dx, int dy, int clicks) throws Exception
   {
+    int x = c.getWidth() / 2, y = c.getHeight() / 2;
     SwingUtilities.invokeAndWait(() -> {
-      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, clicks, false, MouseEvent.BUTTON1));
-      // In steps, as a hand moves: the tree editor decides links from where the element was.
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, clicks, false, MouseEvent.BUTTON1));
       int steps = Math.max(Math.abs(dx), Math.abs(dy)) / 10 + 1;
       for (int i = 1; i <= steps && (dx != 0 || dy != 0); i++)
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 5 + dx * i / steps - dx * (i - 1) / steps, 5 + dy * i / steps - dy * (i - 1) / steps, 0, false, MouseEvent.BUTTON1));
-      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5 + dx, 5 + dy, clicks, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x + dx * i / steps - dx * (i - 1) / steps, y + dy * i / steps - dy * (i - 1) / steps, 0, false, MouseEvent.BUTTON1));
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x + dx, y + dy, clicks, false, MouseEvent.BUTTON1));
     });
     settle();
   }
