@@ -32,14 +32,6 @@ class OSMFileSaveAsTest
     return load.getDocument();
   }
 
-  static OSMElement byTitle(OSMDocument document, String title)
-  {
-    for (int i = 0; i < document.getNbOSMElement(); i++)
-      if (title.equals(document.getOSMElementAt(i).getTitle()))
-        return document.getOSMElementAt(i);
-    return null;
-  }
-
   @Test
   void colorsAndUrlsComeBackAsSaved() throws Exception
   {
@@ -50,7 +42,7 @@ class OSMFileSaveAsTest
 
     OSMDocument loaded = saveAndOpen(new File(dir, "colors"));
     assertEquals(new Color(255, 12, 0), loaded.getPresentation().getProperty("colors.color2.color", null));
-    assertEquals("http://example.org/?a=1&b=2", byTitle(loaded, "Link").getURL());
+    assertEquals("http://example.org/?a=1&b=2", TestApp.byTitle(loaded, "Link").getURL());
   }
 
   @Test
@@ -68,8 +60,8 @@ class OSMFileSaveAsTest
     SwingUtilities.invokeAndWait(() -> TestApp.find(text, JTextArea.class).setText("kept"));
 
     OSMDocument loaded = saveAndOpen(talk, JOptionPane.YES_OPTION);
-    assertEquals(null, byTitle(loaded, "First"));
-    OSMElement second = byTitle(loaded, "Second");
+    assertEquals(null, TestApp.byTitle(loaded, "First"));
+    OSMElement second = TestApp.byTitle(loaded, "Second");
     second.getOSMTxtMedia().loadMediaFile();
     assertEquals("kept", second.getOSMTxtMedia().getText());
   }

@@ -33,11 +33,6 @@ class OSMMenuFileTest
     return OSMApplication.Localisation.getString(key);
   }
 
-  static OSMElement byTitle(OSMDocument document, String title)
-  {
-    return TestApp.byTitle(document, title);
-  }
-
   static OSMDocument load(File folder) throws Exception
   {
     OSMFileLoad load = new OSMFileLoad(folder.getPath(), folder.getName() + ".quadenix");
@@ -74,7 +69,7 @@ class OSMMenuFileTest
     OSMApplication.getDocument().setModified(true);
     TestApp.menu(text("TED_MenuFileSave"));
     assertFalse(OSMApplication.getDocument().isModified());
-    assertNotNull(byTitle(load(new File(dir, "inplace")), "After"));
+    assertNotNull(TestApp.byTitle(load(new File(dir, "inplace")), "After"));
   }
 
   @Test
@@ -86,7 +81,7 @@ class OSMMenuFileTest
     OSMApplication.getDocument().setModified(true);
     TestApp.menu(text("TED_MenuFileClose"), JOptionPane.YES_OPTION);
     assertFalse(OSMApplication.TreeEditorFrameList.contains(frame));
-    assertNotNull(byTitle(load(new File(dir, "closed")), "Closing"));
+    assertNotNull(TestApp.byTitle(load(new File(dir, "closed")), "Closing"));
   }
 
   @Test
@@ -96,8 +91,8 @@ class OSMMenuFileTest
     TestApp.newDocument();
     TestApp.createSlide(100, "Mine");
     TestApp.menu(text("TED_MenuFileInsert"), new File(dir, "other/other.quadenix"));
-    assertNotNull(byTitle(OSMApplication.getDocument(), "Mine"));
-    assertNotNull(byTitle(OSMApplication.getDocument(), "Theirs"));
+    assertNotNull(TestApp.byTitle(OSMApplication.getDocument(), "Mine"));
+    assertNotNull(TestApp.byTitle(OSMApplication.getDocument(), "Theirs"));
   }
 
   @Test
@@ -108,11 +103,11 @@ class OSMMenuFileTest
     TestApp.newDocument();
     TestApp.menu(text("TED_MenuFileImport"), outline);
     OSMDocument document = OSMApplication.getDocument();
-    OSMElement top = byTitle(document, "Top");
-    assertEquals(top, byTitle(document, "Child").getParent());
-    assertEquals(byTitle(document, "Child"), byTitle(document, "Grandchild").getParent());
-    assertEquals(top, byTitle(document, "Second child").getParent());
-    assertEquals(null, byTitle(document, "Other top").getParent());
+    OSMElement top = TestApp.byTitle(document, "Top");
+    assertEquals(top, TestApp.byTitle(document, "Child").getParent());
+    assertEquals(TestApp.byTitle(document, "Child"), TestApp.byTitle(document, "Grandchild").getParent());
+    assertEquals(top, TestApp.byTitle(document, "Second child").getParent());
+    assertEquals(null, TestApp.byTitle(document, "Other top").getParent());
   }
 
   @Test
@@ -137,6 +132,6 @@ class OSMMenuFileTest
     {
       System.setSecurityManager(previous);
     }
-    assertNotNull(byTitle(load(new File(dir, "leaving")), "Saved on exit"));
+    assertNotNull(TestApp.byTitle(load(new File(dir, "leaving")), "Saved on exit"));
   }
 }
