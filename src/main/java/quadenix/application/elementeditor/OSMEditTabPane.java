@@ -6,16 +6,14 @@ import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
 
 /**
- * Tab pane of the element editor: one tab a media. getComponent(i) is the panel of tab i.
+ * Tab pane of the element editor: one tab a media. getComponent(i) is the panel of tab i. The
+ * editor's frame is handed in by the caller; the pane itself needs nothing from it.
  */
 public class OSMEditTabPane extends JTabbedPane
 {
-  private JInternalFrame m_Frame;
-
   public OSMEditTabPane( JInternalFrame frame )
   {
     super( JTabbedPane.TOP );
-    m_Frame = frame;
   }
 
   public Component getComponent( int index )
