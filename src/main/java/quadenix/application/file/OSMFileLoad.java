@@ -997,8 +997,7 @@ public class OSMFileLoad extends OSMFile
                         final NodeList ml_Presentation_Properties = ml_Document.getElementsByTagName("presentation_property");
                         // getElementsByTagName searches the whole tree in document order, so the
                         // nesting depth of these nodes does not matter. Each node needs name and
-                        // type attributes and a text child; otherwise the loop throws a
-                        // NullPointerException.
+                        // type attributes; a node with no text child reads as the empty string.
                         for (int i = 0; i < ml_Presentation_Properties.getLength(); i++)
                         {
                             final Node ml_Property = ml_Presentation_Properties.item(i);
@@ -1010,7 +1009,7 @@ public class OSMFileLoad extends OSMFile
                             final Node ml_PropertyType = ml_Attributes.getNamedItem("type");
                             final String s_PropertyType = ml_PropertyType.getNodeValue();
 
-                            final String s_PropertyValue = ml_Property.getFirstChild().getNodeValue();
+                            final String s_PropertyValue = ml_Property.getFirstChild() != null ? ml_Property.getFirstChild().getNodeValue() : "";
 
                             Object o = null;
 

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.io.File;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.JComboBox;
@@ -12,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import quadenix.application.OSMApplication;
 import quadenix.application.TestApp;
@@ -56,6 +60,25 @@ class OSMMenuDocumentTest
       click("DDC_ButtonOkTitle").accept(d);
     });
     assertEquals("Urgent", presentation.getProperty("colors.color1.label", ""));
+  }
+
+  @Test
+  void anEmptiedColorLabelIsSavedAndOpenedAgain(@TempDir File dir) throws Exception
+  {
+    TestApp.newDocument();
+    TestApp.createSlide(100, "Coloured");
+    Color third = (Color) OSMApplication.getPresentation().getProperty("colors.color3.color", null);
+    TestApp.menu(text("TED_MenuDocumentColors"), (Consumer<JDialog>) d -> {
+      List<JTextField> labels = TestApp.findAll(d, JTextField.class);
+      labels.get(0).setText("Urgent");
+      labels.get(2).setText("");
+      click("DDC_ButtonOkTitle").accept(d);
+    });
+    TestApp.menu(text("TED_MenuFileSaveAs"), new File(dir, "labels"));
+    OSMPresentation presentation = OSMMenuFileTest.load(new File(dir, "labels")).getPresentation();
+    assertEquals("Urgent", presentation.getProperty("colors.color1.label", null));
+    assertEquals("", presentation.getProperty("colors.color3.label", null));
+    assertEquals(third, presentation.getProperty("colors.color3.color", null));
   }
 
   @Test
