@@ -1043,7 +1043,6 @@ public class OSMExportHTML
 
 		     HTMLPageWithImage = replaceTag( HTMLPageWithImage, "{BACK.LINK}", SLIDE_FILENAME + (numSlide+1) + ".html" );
 		     HTMLPageWithImage = replaceTag( HTMLPageWithImage, "{BACK.TEXT}", BACK_LABEL );
-		     HTMLPageWithImage = replaceTag( HTMLPageWithImage, "{LINK.LINK}", escapeHTMLAttribute(urlInImage) );
 
 		     String str = "";
 		     if( urlInImage.length()>0)
@@ -1055,6 +1054,7 @@ public class OSMExportHTML
 		       String urlEncoded = escapeHTMLAttribute(urlInImage);
 		       str+= "<a href=\"" + urlEncoded + "\">"+ urlEncoded + "</a>";
 	         }
+		     HTMLPageWithImage = replaceTag( HTMLPageWithImage, "{LINK.LINK}", escapeHTMLAttribute(urlInImage) );
 	         HTMLPageWithImage = replaceTag( HTMLPageWithImage, "{LINK.TEXT}", str );
 
     	     str="";
@@ -1157,7 +1157,6 @@ public class OSMExportHTML
 		    // Remplacer les tags
 		    HTMLPageWithVideo = replaceTag( new String( modelHTMLImage ), "{BACK.LINK}", SLIDE_FILENAME + (numSlide+1) + ".html" );
 		    HTMLPageWithVideo = replaceTag( HTMLPageWithVideo, "{BACK.TEXT}", BACK_LABEL );
-		    HTMLPageWithVideo = replaceTag( HTMLPageWithVideo, "{LINK.LINK}", escapeHTMLAttribute(urlInVideo) );
 
 		    String str = "";
 		    if ( urlInVideo.length()>0)
@@ -1169,6 +1168,7 @@ public class OSMExportHTML
 		        String urlEncoded = escapeHTMLAttribute(urlInVideo);
 		        str+= "<a href=\"" + urlEncoded + "\">"+ urlEncoded + "</a>";
 		    }
+		    HTMLPageWithVideo = replaceTag( HTMLPageWithVideo, "{LINK.LINK}", escapeHTMLAttribute(urlInVideo) );
 		    HTMLPageWithVideo = replaceTag( HTMLPageWithVideo, "{LINK.TEXT}", str );
 
 		    // HRF pour la video

@@ -37,7 +37,7 @@ class OSMExportHTMLTest
   void document() throws Exception
   {
     TestApp.newDocument();
-    TestApp.createSlide(100, "Picture");
+    TestApp.createSlide(100, "Picture").setURL("www.example.org/beta");
     OSMImageElementEditorPanel image = TestApp.find(OSMApplication.ElementEditor, OSMImageElementEditorPanel.class);
     Consumer<JDialog> ok = d -> TestApp.findButton(d, "Ok").doClick();
     TestApp.runAnswering(() -> TestApp.findButton(image, OSMApplication.Localisation.getString("MED_InputImgButton")).doClick(), ok);
@@ -76,7 +76,8 @@ class OSMExportHTMLTest
     assertTrue(second.contains("href=\"slide1.html\"") && second.contains("href=\"slide3.html\""), second);
     assertTrue(text(new File(folder, "slide" + pages + ".html")).contains("remember this"));
     assertTrue(text(new File(folder, "slide" + (pages - 2) + ".html")).contains(".png"));
-    assertTrue(new File(folder, "image0.html").exists() && new File(folder, "theend.html").exists());
+    assertTrue(text(new File(folder, "image0.html")).contains("<a href=\"http://www.example.org/beta\"><div id=\"image\">"));
+    assertTrue(new File(folder, "theend.html").exists());
     assertTrue(!list.contains("{"));
   }
 
