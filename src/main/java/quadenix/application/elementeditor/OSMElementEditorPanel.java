@@ -26,6 +26,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.event.DocumentEvent;
@@ -184,6 +185,7 @@ public class OSMElementEditorPanel extends JPanel implements
       {
         m_Element.setTitleIsIncluded( true );
       }
+      m_Element.getDocument().setModified( true );
     }
     m_Notifier.notifyTitleInclude( this, m_Element, -1 );
   }
@@ -400,6 +402,8 @@ public class OSMElementEditorPanel extends JPanel implements
     m_title.setText( "" );
     m_title.getDocument().addDocumentListener( new MyDocumentListener() );
     m_title.addKeyListener( new KeyEH (this) );
+    // Ctrl+Delete is the Edit > Delete accelerator, not the field's "delete next word".
+    m_title.getInputMap().put( KeyStroke.getKeyStroke( "ctrl DELETE" ), "none" );
     titlePanel.add( m_title );
 
     m_titleChkb = new JCheckBox( OSMApplication.Localisation
@@ -504,6 +508,7 @@ public class OSMElementEditorPanel extends JPanel implements
     // The URL listener copies every edit into m_Element, including text set by setElement.
     m_Url.getDocument().addDocumentListener( new MyURLListener() );
     m_Url.setText( "" );
+    m_Url.getInputMap().put( KeyStroke.getKeyStroke( "ctrl DELETE" ), "none" );
     urlPanel.add( m_Url );
 
     // Navigator boutpn
@@ -609,6 +614,7 @@ public class OSMElementEditorPanel extends JPanel implements
    */
   protected void notifyMediaInclude( OSMElement element, int mediaType )
   {
+    element.getDocument().setModified( true );
     m_Notifier.notifyMediaInclude( this, element, mediaType );
   }
 
@@ -622,6 +628,7 @@ public class OSMElementEditorPanel extends JPanel implements
    */
   protected void notifyAddMedia( OSMElement element, int mediaType )
   {
+    element.getDocument().setModified( true );
     m_Notifier.notifyAddMedia( this, element, mediaType );
   }
 
@@ -691,10 +698,11 @@ public class OSMElementEditorPanel extends JPanel implements
       m_title.requestFocus();
 
       // m_Element is set before the fields are filled. The setText and setSelected calls below
-      // fire the listeners, which then write into the newly selected element. setText fires a
-      // removal and then an insertion, so the title and URL are briefly set to "" before being
-      // restored.
+      // fire the listeners, which then write into the newly selected element and mark its
+      // document. setText fires a removal and then an insertion, so the title and URL are briefly
+      // set to "" before being restored, and the document's modified state is restored too.
       m_Element = element;
+      boolean modified = m_Element.getDocument().isModified();
 
       m_title.setText( m_Element.getTitle() );
       // getTitle must not return null here. An empty title keeps the checkbox disabled but still
@@ -712,6 +720,7 @@ public class OSMElementEditorPanel extends JPanel implements
         m_titleChkb.setSelected( m_Element.getTitleIsIncluded() );
       }
       m_Url.setText( m_Element.getURL() );
+      m_Element.getDocument().setModified( modified );
     }
     
     // aucun élément à éditer
@@ -749,6 +758,7 @@ public class OSMElementEditorPanel extends JPanel implements
         if ( m_Element != null )
         {
           m_Element.setURL( sValue );
+          m_Element.getDocument().setModified( true );
         }
       }
       catch ( Exception exception )
@@ -770,6 +780,7 @@ public class OSMElementEditorPanel extends JPanel implements
         if ( m_Element != null )
         {
           m_Element.setURL( sValue );
+          m_Element.getDocument().setModified( true );
         }
       }
       catch ( Exception exception )
@@ -803,6 +814,7 @@ public class OSMElementEditorPanel extends JPanel implements
       if ( m_Element != null )
       {
         m_Element.setTitle( m_titleString );
+        m_Element.getDocument().setModified( true );
         if ( m_titleString.length() > 0 )
         {
           m_titleChkb.setEnabled( true );
@@ -832,6 +844,7 @@ public class OSMElementEditorPanel extends JPanel implements
       if ( m_Element != null )
       {
         m_Element.setTitle( m_titleString );
+        m_Element.getDocument().setModified( true );
         if ( m_titleString.length() > 0 )
         {
           m_titleChkb.setEnabled( true );

@@ -11,6 +11,7 @@ import quadenix.application.documenteditor.OSMTreeEditorPanel;
 import quadenix.application.documenteditor.notification.OSMTreeEditorEvent;
 import quadenix.application.draw.OSMImageEditorPanel;
 import quadenix.application.draw.OSMImageSizeSelector;
+import quadenix.application.draw.notification.OSMDrawingEvent;
 import quadenix.application.draw.notification.OSMDrawingListener;
 
 /**
@@ -76,6 +77,14 @@ public class OSMImageElementEditorPanel extends OSMMediaElementEditorPanel
     m_EditorPanel.init();
     m_Image = null;
     m_runPanel.add( m_EditorPanel, "Center" );
+    // Drawing on the image is an edit of the element's document.
+    m_EditorPanel.addDrawingListener( new OSMDrawingListener()
+    {
+      public void onImageChanged( OSMDrawingEvent event )
+      {
+        m_element.getDocument().setModified( true );
+      }
+    } );
   }
   
   /**

@@ -73,6 +73,7 @@ public class OSMSoundElementEditorPanel extends OSMMediaElementEditorPanel imple
                 }
             } else if ("INCLUDE_CHECKBOX".equals(evt.getActionCommand())) {
                 m_element.getOSMSndMedia().setIncluded(m_chkbMedia.isSelected());
+                m_element.getDocument().setModified(true);
             } else {
                 m_element.setOSMSndMedia(new OSMSndMedia(m_element));
                 m_Panel.notifyAddMedia(m_element,3);

@@ -76,8 +76,10 @@ public class OSMTextElementEditorPanel extends OSMMediaElementEditorPanel implem
     if(selectedElement.size() == 1)
     {
       // m_element must be set before setText, because setText fires removeUpdate and then
-      // insertUpdate, and these write into the media of m_element.
+      // insertUpdate, and these write into the media of m_element and mark its document, whose
+      // modified state is restored after.
       m_element = (OSMElement)selectedElement.get(0);
+      boolean modified = m_element.getDocument().isModified();
 
       if(m_element.getOSMTxtMedia() == null)
       {
@@ -91,6 +93,7 @@ public class OSMTextElementEditorPanel extends OSMMediaElementEditorPanel implem
         m_chkbMedia.setSelected(m_element.getOSMTxtMedia().isIncluded());
         m_mediaCardLayout.show(this, "RUN");
       }
+      m_element.getDocument().setModified(modified);
     }
   }
 
@@ -221,7 +224,10 @@ public class OSMTextElementEditorPanel extends OSMMediaElementEditorPanel implem
       }
       // Sans média, aucune modification n'est inscrite
       if(m_element.getOSMTxtMedia() != null)
+      {
         m_element.getOSMTxtMedia().setText(m_texteString);
+        m_element.getDocument().setModified(true);
+      }
     }
 
     /**
@@ -245,6 +251,7 @@ public class OSMTextElementEditorPanel extends OSMMediaElementEditorPanel implem
         ex.printStackTrace();
       }
       m_element.getOSMTxtMedia().setText(m_texteString);
+      m_element.getDocument().setModified(true);
     }
   }
 }

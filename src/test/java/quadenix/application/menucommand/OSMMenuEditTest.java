@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,7 @@ import java.util.Properties;
 
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -81,6 +84,20 @@ class OSMMenuEditTest
     assertNotNull(find("Gone"));
     TestApp.menu(text("TED_MenuEditRedoDelete"));
     assertNull(find("Gone"));
+  }
+
+  @Test
+  void ctrlDeleteInTheTitleFieldDeletesTheSelectedElement() throws Exception
+  {
+    TestApp.newDocument();
+    select(TestApp.create(300, 60));
+    JTextField title = TestApp.find(OSMApplication.ElementEditor, JTextField.class);
+    SwingUtilities.invokeAndWait(() -> {
+      title.setText("Keyed");
+      title.dispatchEvent(new KeyEvent(title, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+    });
+    TestApp.settle();
+    assertNull(find("Keyed"));
   }
 
   @Test

@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -82,6 +84,28 @@ class OSMMenuFileTest
     TestApp.menu(text("TED_MenuFileClose"), JOptionPane.YES_OPTION);
     assertFalse(OSMApplication.TreeEditorFrameList.contains(frame));
     assertNotNull(TestApp.byTitle(load(new File(dir, "closed")), "Closing"));
+  }
+
+  @Test
+  void closeAsksAfterATitleEditButNotAfterSelecting() throws Exception
+  {
+    TestApp.newDocument();
+    TestApp.createSlide(100, "First");
+    TestApp.createSlide(300, "Second");
+    TestApp.menu(text("TED_MenuFileSaveAs"), new File(dir, "edited"));
+    JTextField title = TestApp.find(OSMApplication.ElementEditor, JTextField.class);
+    SwingUtilities.invokeAndWait(() -> title.setText("Edited"));
+    TestApp.menu(text("TED_MenuFileClose"), JOptionPane.YES_OPTION);
+    assertNotNull(TestApp.byTitle(load(new File(dir, "edited")), "Edited"));
+
+    TestApp.menu(text("TED_MenuFileLoad"), new File(dir, "edited/edited.quadenix"));
+    OSMDocument document = OSMApplication.getDocument();
+    for (String t : new String[] {"First", "Edited", "First"})
+      TestApp.drag(TestApp.byTitle(document, t).getComponent(), 0, 0, 1);
+    assertFalse(document.isModified());
+    OSMTreeEditorFrame frame = OSMApplication.TreeEditor.getFrame();
+    TestApp.menu(text("TED_MenuFileClose"));
+    assertFalse(OSMApplication.TreeEditorFrameList.contains(frame));
   }
 
   @Test
