@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 import quadenix.application.data.OSMDocument;
 import quadenix.application.data.OSMElement;
 import quadenix.application.documenteditor.OSMTreeEditorPanel;
+import quadenix.application.file.OSMFileLoad;
 import quadenix.application.menucommand.OSMMenuFileNew;
 
 /**
@@ -35,6 +36,20 @@ public final class TestApp
       System.setProperty("user.home", home.getPath());
       OSMApplication.main(new String[0]);
     }
+  }
+
+  /** The program's text for a key of its strings bundle. */
+  public static String text(String key)
+  {
+    return OSMApplication.Localisation.getString(key);
+  }
+
+  /** The document saved in this folder, opened as the program opens it. */
+  public static OSMDocument load(File folder) throws Exception
+  {
+    OSMFileLoad load = new OSMFileLoad(folder.getPath(), folder.getName() + ".quadenix");
+    org.junit.jupiter.api.Assertions.assertTrue(load.loadFromFile());
+    return load.getDocument();
   }
 
   /** File > New: a fresh tree editor that becomes the current one. */

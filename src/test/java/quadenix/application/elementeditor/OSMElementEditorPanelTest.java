@@ -3,6 +3,7 @@ package quadenix.application.elementeditor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static quadenix.application.TestApp.text;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -28,11 +29,6 @@ import quadenix.application.draw.OSMDrawingToolsPanel;
 
 class OSMElementEditorPanelTest
 {
-  static String text(String key)
-  {
-    return OSMApplication.Localisation.getString(key);
-  }
-
   @Test
   void titleUrlAndTitleIncludedGoToTheElement() throws Exception
   {

@@ -26,10 +26,8 @@ class OSMFileSaveAsTest
   static OSMDocument saveAndOpen(Object... answers) throws Exception
   {
     File target = (File) answers[0];
-    TestApp.menu(OSMApplication.Localisation.getString("TED_MenuFileSaveAs"), answers);
-    OSMFileLoad load = new OSMFileLoad(target.getPath(), target.getName() + ".quadenix");
-    load.loadFromFile();
-    return load.getDocument();
+    TestApp.menu(TestApp.text("TED_MenuFileSaveAs"), answers);
+    return TestApp.load(target);
   }
 
   @Test

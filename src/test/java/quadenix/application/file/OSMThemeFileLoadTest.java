@@ -83,9 +83,7 @@ class OSMThemeFileLoadTest
     document.getPresentation().setTheme(twoModelTheme("Theme"));
     assertTrue(new OSMFileSaveAs(dir.toString(), "talk", document, false).save2File());
 
-    OSMFileLoad load = new OSMFileLoad(dir.resolve("talk").toString(), "talk.quadenix");
-    assertTrue(load.loadFromFile());
-    OSMDocument loaded = load.getDocument();
+    OSMDocument loaded = TestApp.load(dir.resolve("talk").toFile());
     assertEquals(1, loaded.getPresentation().getTheme().getNumberOfModels());
     assertEquals(Color.GREEN, ((OSMPageModel) loaded.getPresentation().getTheme().getModelByName("Second")).getTrueBackground().getColorBackground());
     assertEquals(document.getNbOSMElement(), loaded.getNbOSMElement());

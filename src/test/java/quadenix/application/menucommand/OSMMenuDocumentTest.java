@@ -3,6 +3,7 @@ package quadenix.application.menucommand;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static quadenix.application.TestApp.text;
 
 import java.awt.Color;
 import java.io.File;
@@ -27,11 +28,6 @@ import quadenix.application.themeeditor.OSMThemeChipsEditorPanel;
 
 class OSMMenuDocumentTest
 {
-  static String text(String key)
-  {
-    return OSMApplication.Localisation.getString(key);
-  }
-
   static Consumer<JDialog> click(String key)
   {
     return d -> TestApp.findButton(d, text(key)).doClick();
@@ -75,7 +71,7 @@ class OSMMenuDocumentTest
       click("DDC_ButtonOkTitle").accept(d);
     });
     TestApp.menu(text("TED_MenuFileSaveAs"), new File(dir, "labels"));
-    OSMPresentation presentation = OSMMenuFileTest.load(new File(dir, "labels")).getPresentation();
+    OSMPresentation presentation = TestApp.load(new File(dir, "labels")).getPresentation();
     assertEquals("Urgent", presentation.getProperty("colors.color1.label", null));
     assertEquals("", presentation.getProperty("colors.color3.label", null));
     assertEquals(third, presentation.getProperty("colors.color3.color", null));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static quadenix.application.TestApp.text;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -30,11 +31,6 @@ import quadenix.application.user.OSMUser;
 
 class OSMMenuEditTest
 {
-  static String text(String key)
-  {
-    return OSMApplication.Localisation.getString(key);
-  }
-
   static OSMElement find(String title)
   {
     return TestApp.byTitle(OSMApplication.getDocument(), title);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static quadenix.application.TestApp.text;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,24 +24,11 @@ import quadenix.application.TestApp;
 import quadenix.application.data.OSMDocument;
 import quadenix.application.data.OSMElement;
 import quadenix.application.documenteditor.OSMTreeEditorFrame;
-import quadenix.application.file.OSMFileLoad;
 
 class OSMMenuFileTest
 {
   @TempDir
   File dir;
-
-  static String text(String key)
-  {
-    return OSMApplication.Localisation.getString(key);
-  }
-
-  static OSMDocument load(File folder) throws Exception
-  {
-    OSMFileLoad load = new OSMFileLoad(folder.getPath(), folder.getName() + ".quadenix");
-    assertTrue(load.loadFromFile());
-    return load.getDocument();
-  }
 
   /** A document saved as dir/name, with one slide. */
   OSMElement savedDocument(String name, String title) throws Exception
@@ -71,7 +59,7 @@ class OSMMenuFileTest
     OSMApplication.getDocument().setModified(true);
     TestApp.menu(text("TED_MenuFileSave"));
     assertFalse(OSMApplication.getDocument().isModified());
-    assertNotNull(TestApp.byTitle(load(new File(dir, "inplace")), "After"));
+    assertNotNull(TestApp.byTitle(TestApp.load(new File(dir, "inplace")), "After"));
   }
 
   @Test
@@ -83,7 +71,7 @@ class OSMMenuFileTest
     OSMApplication.getDocument().setModified(true);
     TestApp.menu(text("TED_MenuFileClose"), JOptionPane.YES_OPTION);
     assertFalse(OSMApplication.TreeEditorFrameList.contains(frame));
-    assertNotNull(TestApp.byTitle(load(new File(dir, "closed")), "Closing"));
+    assertNotNull(TestApp.byTitle(TestApp.load(new File(dir, "closed")), "Closing"));
   }
 
   @Test
@@ -96,7 +84,7 @@ class OSMMenuFileTest
     JTextField title = TestApp.find(OSMApplication.ElementEditor, JTextField.class);
     SwingUtilities.invokeAndWait(() -> title.setText("Edited"));
     TestApp.menu(text("TED_MenuFileClose"), JOptionPane.YES_OPTION);
-    assertNotNull(TestApp.byTitle(load(new File(dir, "edited")), "Edited"));
+    assertNotNull(TestApp.byTitle(TestApp.load(new File(dir, "edited")), "Edited"));
 
     TestApp.menu(text("TED_MenuFileLoad"), new File(dir, "edited/edited.quadenix"));
     OSMDocument document = OSMApplication.getDocument();
@@ -156,6 +144,6 @@ class OSMMenuFileTest
     {
       System.setSecurityManager(previous);
     }
-    assertNotNull(TestApp.byTitle(load(new File(dir, "leaving")), "Saved on exit"));
+    assertNotNull(TestApp.byTitle(TestApp.load(new File(dir, "leaving")), "Saved on exit"));
   }
 }

@@ -2,6 +2,7 @@ package quadenix.application.slideeditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static quadenix.application.TestApp.text;
 
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -23,11 +24,6 @@ import quadenix.application.data.OSMSlide;
 
 class OSMSlideEditorPanelTest
 {
-  static String text(String key)
-  {
-    return OSMApplication.Localisation.getString(key);
-  }
-
   static Container editor()
   {
     return OSMApplication.SlideEditor.getFrame();
