@@ -12,9 +12,8 @@ public class OSMProperties extends Properties
   public boolean loadFile(String FileName)
   {
     boolean Success=true;
-    try
+    try(FileInputStream FIS=new FileInputStream(FileName))
     {
-      FileInputStream FIS=new FileInputStream(FileName);
       load(FIS);
     }
     catch(Exception E)
