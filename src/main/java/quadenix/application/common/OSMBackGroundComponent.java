@@ -251,6 +251,8 @@ public class OSMBackGroundComponent extends OSMComponent
         BufferedImage bufferedImage =
                 (BufferedImage) this.createImage (this.getWidth (),
                                                   this.getHeight ());
+        if (bufferedImage == null)
+            return;
         Graphics g = bufferedImage.getGraphics ();
         if (g != null)
         {
@@ -261,9 +263,10 @@ public class OSMBackGroundComponent extends OSMComponent
         try
         {
             File file = new File (a_ImagePath + "/" + a_Name);
-            FileOutputStream fo = new FileOutputStream (file);
-            ImageIO.write (bufferedImage, "png", fo);
-            fo.close ();
+            try (FileOutputStream fo = new FileOutputStream (file))
+            {
+                ImageIO.write (bufferedImage, "png", fo);
+            }
         }
         catch (Exception e)
         {
