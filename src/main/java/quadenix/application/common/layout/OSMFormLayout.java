@@ -132,9 +132,11 @@ public class OSMFormLayout implements LayoutManager2 {
 
         for (int i = 0; i < nbComps; i++) {
             Component comp = parent.getComponent(i);
-            // Every child must have a recorded cell, otherwise this lookup throws a
-            // NullPointerException.
-            int position = ((Point) positions.get(comp)).x;
+            // Children without a recorded cell do not count towards any row.
+            Point cell = (Point) positions.get(comp);
+            if (cell == null)
+                continue;
+            int position = cell.x;
             int h = comp.getPreferredSize().height;
 
             // A row is as tall as the tallest preferred height in it.
@@ -149,7 +151,10 @@ public class OSMFormLayout implements LayoutManager2 {
 
         for (int i = 0; i < nbComps; i++) {
             Component comp = parent.getComponent(i);
-            int position = ((Point) positions.get(comp)).y;
+            Point cell = (Point) positions.get(comp);
+            if (cell == null)
+                continue;
+            int position = cell.y;
             int w = comp.getPreferredSize().width;
 
             result[position] = (result[position] < w ? w : result[position]);
