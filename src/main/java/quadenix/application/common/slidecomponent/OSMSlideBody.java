@@ -425,6 +425,9 @@ public class OSMSlideBody extends OSMSlideComponent {
         line.setFont(m_Font);
         line.setColor(m_Color);
         line.setUnderlined(m_Underlined);
+        if (m_NoCursor) {
+            line.setNoCursor();
+        }
         m_LineList.add(line);
         add(line);
     }
