@@ -65,6 +65,8 @@ public class OSMSlideRtfComponent extends OSMSlideComponent
 				int y = nbLines * (m_Font.getSize() + OSMSlideRtfComponent.TXT_INTERLINE);
 
 				g.drawString(line, x ,  y);
+				if(m_Underlined)
+					g.drawLine(x, y + 1, x + fm.stringWidth(line), y + 1);
 			}
 		}
 
