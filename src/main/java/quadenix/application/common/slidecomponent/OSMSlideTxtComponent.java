@@ -58,9 +58,9 @@ public class OSMSlideTxtComponent extends OSMSlideComponent
 				nbLines++;
 				String line = (String)e.nextElement();
 				int x = decalage;
-				// The baseline of line n is n * size - 2 * margin. With size 12 and margin 3 that
-				// gives 6, 18, 30.
-				int y = nbLines * m_Font.getSize() - 2 * decalage;
+				// The baseline of line n is n * size + margin. With size 12 and margin 3 that
+				// gives 15, 27, 39.
+				int y = nbLines * m_Font.getSize() + decalage;
 				g.drawString(line, x ,  y);
 				
 				// The underline sits 3 pixels below the baseline and reaches 2 pixels past each
