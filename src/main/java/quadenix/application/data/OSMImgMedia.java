@@ -68,10 +68,13 @@ public class OSMImgMedia extends OSMMedia {
 		}
 		catch (Exception e) {}
 
-		// If loading failed, the sizes are -1, and the BufferedImage constructor below throws
-		// IllegalArgumentException.
+		// If loading failed, the sizes are -1, and no image is kept.
 		int imgWidth = elementImg.getWidth(OSMApplication.ElementEditor);
 		int imgHeight = elementImg.getHeight(OSMApplication.ElementEditor);
+		if (imgWidth <= 0 || imgHeight <= 0) {
+			m_elementImg = null;
+			return;
+		}
 		// TYPE_INT_RGB has no alpha, so transparent areas come out black.
 		m_elementImg = new BufferedImage(imgWidth, imgHeight, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = m_elementImg.createGraphics();
@@ -83,16 +86,25 @@ public class OSMImgMedia extends OSMMedia {
 	 */
 	public void saveMediaFile() {
 
+		FileOutputStream fos = null;
 		try {
 			File file = new File(getAbsoluteFileName());
 			// Opening the stream truncates the file. A failed write, such as with a null image,
 			// leaves the file empty or partial.
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// Always written as PNG, whatever extension the file name has.
 			ImageIO.write(m_elementImg, "png", fos);
 			fos.close();
 		}
 		catch (Exception e) {}
+		finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				}
+				catch (Exception e) {}
+			}
+		}
 	}
 
 	/**

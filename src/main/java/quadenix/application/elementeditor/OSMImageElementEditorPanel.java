@@ -48,9 +48,9 @@ public class OSMImageElementEditorPanel extends OSMMediaElementEditorPanel
     {
       m_element = (OSMElement) vect.get( 0 );
 
-      // An element without image media shows the VIRGIN card, and the drawing panel keeps its
-      // previous image.
-      if ( m_element.getOSMImgMedia() == null )
+      // An element without image media, or whose image file could not be read, shows the VIRGIN
+      // card, and the drawing panel keeps its previous image.
+      if ( m_element.getOSMImgMedia() == null || m_element.getOSMImgMedia().getImage() == null )
       {
         m_mediaCardLayout.show( this, "VIRGIN" );
       }

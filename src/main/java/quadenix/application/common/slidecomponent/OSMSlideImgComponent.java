@@ -23,6 +23,9 @@ public class OSMSlideImgComponent extends OSMSlideComponent
 	 */
 	public void setImage(Image pImage, boolean pCanResize)
 	{
+		// A media whose image file could not be read has no image, and nothing is drawn.
+		if(pImage == null)
+			return;
 		try
 		{
 			// Blocks until the image is loaded, so getWidth and getHeight return real sizes rather
