@@ -103,7 +103,7 @@ public abstract class OSMMedia implements Comparable {
 
     public int compareTo(Object t) {        
         OSMMedia media = (OSMMedia)t;        
-        if (media.isNewMedia()) return -1;
+        if (media.isNewMedia()) return isNewMedia() ? 0 : -1;
         if (isNewMedia()) return 1;
         if (m_Position < media.getPosition()) return -1;
         else if (m_Position > media.getPosition()) return 1;
