@@ -51,9 +51,8 @@ public class OSMTxtMedia extends OSMMedia
   */
  public void loadMediaFile()
  {
-    try
+    try (FileInputStream fis = new FileInputStream(getAbsoluteFileName()))
     {
-        FileInputStream fis = new FileInputStream(getAbsoluteFileName());
         // The buffer is sized from available(). On any exception the previous text is kept
         // silently.
         byte[] b = new byte[fis.available()];
