@@ -8,9 +8,7 @@ import quadenix.application.data.theme.OSMModelItem;
 
 public class OSMThemeEventNotifier {
 
-	private Iterator m_Iter;
 	private Vector m_ClientList;
-	private OSMThemeEventListener m_EvtListen;
 
 	public OSMThemeEventNotifier() {
 		m_ClientList = new Vector();
@@ -23,13 +21,13 @@ public class OSMThemeEventNotifier {
 	public void notifyItemChange(OSMModelItem theModelItem) {
 		// Iterating with the Vector's iterator means that adding or removing listeners inside a
 		// callback throws ConcurrentModificationException.
-		m_Iter = m_ClientList.iterator();
-		while(m_Iter.hasNext()) {
-			m_EvtListen = (OSMThemeEventListener)m_Iter.next();
+		Iterator iter = m_ClientList.iterator();
+		while(iter.hasNext()) {
+			OSMThemeEventListener listener = (OSMThemeEventListener)iter.next();
 			// An identity comparison skips the changed item, so a model item registered as a
 			// listener is not told about its own change.
-			if(m_EvtListen != theModelItem) {
-				m_EvtListen.onItemValueChange(new OSMThemeEvent(theModelItem));
+			if(listener != theModelItem) {
+				listener.onItemValueChange(new OSMThemeEvent(theModelItem));
 			}
 		}
 	}
@@ -48,12 +46,12 @@ public class OSMThemeEventNotifier {
 	}
 
 	public void notifyEditZoneChange(OSMPresentation presentation) {
-		m_Iter = m_ClientList.iterator();
-		while(m_Iter.hasNext()) {
-			m_EvtListen = (OSMThemeEventListener)m_Iter.next();
+		Iterator iter = m_ClientList.iterator();
+		while(iter.hasNext()) {
+			OSMThemeEventListener listener = (OSMThemeEventListener)iter.next();
 			// As in notifyItemChange, the presentation itself is skipped if it is registered.
-			if(m_EvtListen != presentation) {
-				m_EvtListen.onEditZoneChange(new OSMThemeEvent(presentation));
+			if(listener != presentation) {
+				listener.onEditZoneChange(new OSMThemeEvent(presentation));
 			}
 		}		
 	}
