@@ -644,15 +644,15 @@ public class OSMDialogExport extends JDialog implements KeyListener {
 
             // Only the first true flag is exported. If none is set, nothing is written and the
             // dialog still closes.
-            if (m_FormatTxt) exportToTXT();
-            else if (m_FormatXml) exportToXML();
+            if (m_FormatTxt) m_Proceed = exportToTXT();
+            else if (m_FormatXml) m_Proceed = exportToXML();
             else if (m_FormatPdf) exportToPDF();
             else if (m_FormatRtf) exportToRTF();
             else if (m_FormatHtml) exportToHTML();
 
             // Quits
             hide();
-        }
+        } else m_Proceed = false;
     }
 
     // Activates the dialog box
@@ -747,14 +747,22 @@ public class OSMDialogExport extends JDialog implements KeyListener {
         }
 
         // Write to file
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(m_File);
+            out = new FileOutputStream(m_File);
             // Uses the platform default charset, unlike the XML export.
             byte[] array = buffer.getBytes();
             out.write(array);
             out.close();
         } catch (Throwable _ex) {
+            JOptionPane.showMessageDialog(this, _ex.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Throwable _ex) {}
+            }
         }
 
         return true;
@@ -836,15 +844,23 @@ public class OSMDialogExport extends JDialog implements KeyListener {
         buffer += OSMFile.getTag2("document");
 
         // Write to file
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(m_File);
+            out = new FileOutputStream(m_File);
             // Matches the encoding declared in the header. Characters outside ISO-8859-1 are
             // written as '?'.
             byte[] array = buffer.getBytes("ISO-8859-1");
             out.write(array);
             out.close();
         } catch (Throwable _ex) {
+            JOptionPane.showMessageDialog(this, _ex.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Throwable _ex) {}
+            }
         }
 
         return true;
