@@ -145,10 +145,12 @@ public class OSMElementComponent extends    JComponent
 		      int Xpadding = Math.round(6.0F*m_pane.getDisplayCoeff()/100.0F);
 	          // getGraphics returns null while the component is not displayable, and then the
 	          // width is left unchanged.
-	          if(this.getGraphics()!=null)
+	          Graphics g = this.getGraphics();
+	          if(g!=null)
 		      {
-	              this.getGraphics().setFont(new Font("Dialog",0,m_FontSize)); 
-		          FontMetrics fm = this.getGraphics().getFontMetrics( new Font("Dialog",0,m_FontSize));
+	              g.setFont(new Font("Dialog",0,m_FontSize)); 
+		          FontMetrics fm = g.getFontMetrics( new Font("Dialog",0,m_FontSize));
+		          g.dispose();
 		          String t = m_Element.getTitle();
 		          
 				  //adjust component width depending on text width
@@ -167,7 +169,7 @@ public class OSMElementComponent extends    JComponent
 					  int wMax = m_w0-2*Xpadding;
 					  if(w1>wMax)
 					  {
-						m_Element.getTitle().substring(0, t.length()*wMax/w1);
+						t = t.substring(0, t.length()*wMax/w1);
 					  }
 				  }
 				  else
@@ -360,7 +362,7 @@ public class OSMElementComponent extends    JComponent
 	  
 	  public Point getRightDownCorner()
 	  {
-	    return new Point(getX()+this.getWidth()/2,getY()+this.getHeight()/2);
+	    return new Point(getX()+this.getWidth(),getY()+this.getHeight());
 	  }
 	
 	  public void changeColor(int c)
@@ -536,7 +538,7 @@ public class OSMElementComponent extends    JComponent
 				//Draw the text
 				g.drawImage(imgIcon, Xpadding, Ypadding, imgIconsWidth, imgIconsHeight, this);
 				//Put in member the position of the icon
-				m_IconsPosition.put(new Integer(1), new Rectangle(Xpadding, Ypadding, imgIcon.getWidth(null), imgIcon.getHeight(null)));
+				m_IconsPosition.put(new Integer(1), new Rectangle(Xpadding, Ypadding, imgIconsWidth, imgIconsHeight));
 				//Recalc the next Xpadding to draw the next icon
 				Xpadding += imgIconsWidth + iIconsInterval;
 			} 
@@ -549,7 +551,7 @@ public class OSMElementComponent extends    JComponent
 
 	              g.drawImage(imgIcon, Xpadding, Ypadding, imgIconsWidth, imgIconsHeight, this);
 	              //Put in member the position of the icon
-	              m_IconsPosition.put(new Integer(0), new Rectangle(Xpadding, Ypadding, imgIcon.getWidth(null), imgIcon.getHeight(null)));
+	              m_IconsPosition.put(new Integer(0), new Rectangle(Xpadding, Ypadding, imgIconsWidth, imgIconsHeight));
 	              //Recalc the next Xpadding to draw the next icon
 	              Xpadding += imgIconsWidth + iIconsInterval;
 			}
@@ -561,7 +563,7 @@ public class OSMElementComponent extends    JComponent
 
 	              g.drawImage(imgIcon, Xpadding, Ypadding, imgIconsWidth, imgIconsHeight, this);
 	              //Put in member the position of the icon
-	              m_IconsPosition.put(new Integer(3), new Rectangle(Xpadding, Ypadding, imgIcon.getWidth(null), imgIcon.getHeight(null)));
+	              m_IconsPosition.put(new Integer(3), new Rectangle(Xpadding, Ypadding, imgIconsWidth, imgIconsHeight));
 	              //Recalc the next Xpadding to draw the next icon
 	              Xpadding += imgIconsWidth + iIconsInterval;
 			}
@@ -574,7 +576,7 @@ public class OSMElementComponent extends    JComponent
 	              
 				g.drawImage(imgIcon, Xpadding, Ypadding, imgIconsWidth, imgIconsHeight, this);
 				//Put in member the position of the icon
-				m_IconsPosition.put(new Integer(4), new Rectangle(Xpadding, Ypadding, imgIcon.getWidth(null), imgIcon.getHeight(null)));
+				m_IconsPosition.put(new Integer(4), new Rectangle(Xpadding, Ypadding, imgIconsWidth, imgIconsHeight));
 				//Recalc the next Xpadding to draw the next icon
 				Xpadding += imgIconsWidth + iIconsInterval;
 			}
@@ -590,6 +592,9 @@ public class OSMElementComponent extends    JComponent
 			FontMetrics fontMetrics = g.getFontMetrics();
 			String t = m_Element.getTitle();
 			int w1 = fontMetrics.stringWidth(t);
+			int wMax = Math.max(0, m_w0-2*Xpadding);
+			if(OSMUser.USER.getElementsMaxSize()<0 && w1>wMax)
+				t = t.substring(0, t.length()*wMax/w1);
 	        
 			int w = m_w0;
 			int centerX = (int)getCenter().getX();
@@ -685,10 +690,12 @@ public class OSMElementComponent extends    JComponent
 	    {
 	      int h = Math.round(16.0F*m_pane.getDisplayCoeff()/100.0F);
 	      int Xpadding = Math.round(6.0F*m_pane.getDisplayCoeff()/100.0F);
-	      if(this.getGraphics()!=null)
+	      Graphics g = this.getGraphics();
+	      if(g!=null)
 	      {
-	         this.getGraphics().setFont(new Font("Dialog",0,m_FontSize)); 
-	         FontMetrics fm = this.getGraphics().getFontMetrics(new Font("Dialog",0,m_FontSize));
+	         g.setFont(new Font("Dialog",0,m_FontSize)); 
+	         FontMetrics fm = g.getFontMetrics(new Font("Dialog",0,m_FontSize));
+	         g.dispose();
 	         int w1 = fm.stringWidth(m_Element.getTitle()); //Element title not component title
 	        
 	         if(OSMUser.USER.getElementsMaxSize()<0){
