@@ -65,7 +65,8 @@ public class OSMLinkComponent extends JComponent {
                 setBounds(x2, y2, x1, y1);
             }
         }
-        // This runs after every branch, so the bounds it sets are the ones the component keeps.
-        setBounds(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
+        // This runs after every branch, so the bounds it sets are the ones the component keeps:
+        // the span plus the end pixels and the second line, so an upright link still shows.
+        setBounds(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1) + 2, Math.abs(y2 - y1) + 1);
 	}
 }
