@@ -242,9 +242,10 @@ public class OSMTreeEditorFrame extends JInternalFrame implements InternalFrameL
 	
 	private void scaleComponents(){
 		m_NavBar.setBounds(0, 0, OSM_TREE_EDITOR_VISIBLE_WIDTH, OSM_TREE_EDITOR_NAV_HEIGHT);
-		m_TreeEditorPanel.setBounds(-50000, OSM_TREE_EDITOR_NAV_HEIGHT, 100000, 
+		m_TreeEditorPanel.setBounds(-(int) Math.round((50000.0f * m_DisplayCoeff)/100.0f), OSM_TREE_EDITOR_NAV_HEIGHT, 100000, 
                 OSM_TREE_EDITOR_VISIBLE_HEIGHT-OSM_TREE_EDITOR_NAV_HEIGHT);  
         m_ColorBar.setBounds(3, OSM_TREE_EDITOR_VISIBLE_HEIGHT - OSM_TREE_EDITOR_COLORBAR_HEIGHT - OSM_TREE_EDITOR_COLORBAR_BORDER, OSM_TREE_EDITOR_COLORBAR_WIDTH, OSM_TREE_EDITOR_COLORBAR_HEIGHT);
+		m_TreeEditorPanel.getDocument().getPresentation().removePropertyChangeListener(m_ColorBar);
 		m_TreeEditorPanel.getDocument().getPresentation().addPropertyChangeListener(m_ColorBar);
     }
 
