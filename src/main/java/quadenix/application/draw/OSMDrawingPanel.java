@@ -70,8 +70,11 @@ public class OSMDrawingPanel extends JLayeredPane implements MouseListener,Mouse
     try{
       File file=new File(path);
       FileOutputStream fout=new FileOutputStream(file);
-      ImageIO.write(m_BuffImage,"png",fout);
-      fout.close();
+      try{
+        ImageIO.write(m_BuffImage,"png",fout);
+      } finally {
+        fout.close();
+      }
     } catch
         (Exception ex) {
     }
@@ -156,6 +159,7 @@ public class OSMDrawingPanel extends JLayeredPane implements MouseListener,Mouse
       g.fillRect(e.getX(), e.getY(), penSize, penSize);
       m_ImgGraphic.fillRect(e.getX(), e.getY(), penSize, penSize);
     }
+    g.dispose();
     repaint();
   }
 
@@ -184,7 +188,9 @@ public class OSMDrawingPanel extends JLayeredPane implements MouseListener,Mouse
 // remplissage
           else{
             if (m_Tools.getCurrentTool() == 6) {
-              fillAnArea(this.getGraphics(),e.getX(),e.getY());
+              Graphics fg=this.getGraphics();
+              fillAnArea(fg,e.getX(),e.getY());
+              fg.dispose();
             }
           else {
 // injection de texte
@@ -221,6 +227,10 @@ public class OSMDrawingPanel extends JLayeredPane implements MouseListener,Mouse
   public void mousePressed(MouseEvent e) {
   m_X0=e.getX();
   m_Y0=e.getY();
+  m_X=m_X0;
+  m_Y=m_Y0;
+  m_W=0;
+  m_H=0;
   Graphics g=this.getGraphics();
   // Crayon
   if (m_Tools.getCurrentTool()==0){
@@ -242,6 +252,7 @@ public class OSMDrawingPanel extends JLayeredPane implements MouseListener,Mouse
   else{
     m_DrawNeeded=true;
   }
+  g.dispose();
   }
 
   public void init(OSMDrawingToolsPanel tools_panel, OSMDrawingColorPanel color_panel) {
