@@ -99,19 +99,27 @@ public class OSMImageEditorPanel extends JPanel {
 	 * 
 	 * @param name
 	 *            the path of the image to load.
+	 * @return false if the image could not be loaded
 	 */
-	public void loadImage(String name) {
+	public boolean loadImage(String name) {
 		Toolkit t = Toolkit.getDefaultToolkit();
 		Image img = t.getImage(name);
 		MediaTracker tracker = new MediaTracker(this);
-		// Load failures and interruptions are ignored, and the image is still passed on, possibly
-		// with an unknown size.
+		// On a load failure or an interruption the image is not passed on.
 		try {
 			tracker.addImage(img, 0);
 			tracker.waitForAll();
 		} catch (Exception e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			return false;
+		}
+		if ((tracker.statusAll(false) & MediaTracker.COMPLETE) == 0) {
+			return false;
 		}
 		loadImage(img);
+		return true;
 	}
 
 	/**

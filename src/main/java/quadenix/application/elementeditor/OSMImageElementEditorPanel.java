@@ -158,7 +158,13 @@ public class OSMImageElementEditorPanel extends OSMMediaElementEditorPanel
         m_Image = null;
         setLayout();
         m_element.setOSMImgMedia( new OSMImgMedia( m_element ) );
-         m_EditorPanel.loadImage(m_fileSelected.getAbsolutePath());
+         if ( !m_EditorPanel.loadImage(m_fileSelected.getAbsolutePath()) )
+         {
+           // A file that is not a readable image adds no media.
+           m_element.setOSMImgMedia( null );
+           m_mediaCardLayout.show( this, "VIRGIN" );
+           return;
+         }
         String extension = "png";
         String name = m_element.getOSMImgMedia().getFileName();
         // The stored image is saved as PNG: the last three characters of the name are replaced, so
