@@ -172,16 +172,18 @@ public class OSMImageSizeSelector extends JDialog implements KeyListener {
 	 * This method read the data from the Jspinner and save it for later acces
 	 */
 	public void saveSettings() {
-		// This is set before parsing, so isOk is true even when the text does not parse and the
-		// previous size is kept.
+		// Text that does not parse leaves the spinner at its last valid value, which is then
+		// taken.
 		m_isOk = true;
 		try {
-			// The editor text is read instead of the spinner value, so a number typed but not yet
-			// committed is taken.
-			m_W = Integer.parseInt(((JSpinner.NumberEditor) m_WSpinner.getEditor()).getTextField().getText());
-			m_H = Integer.parseInt(((JSpinner.NumberEditor) m_HSpinner.getEditor()).getTextField().getText());
+			// The editor text is committed first, so a number typed but not yet committed is
+			// taken and clamped by the change listeners.
+			m_WSpinner.commitEdit();
+			m_HSpinner.commitEdit();
 		} catch (Exception e) {
 		}
+		m_W = ((Integer) m_WSpinner.getValue()).intValue();
+		m_H = ((Integer) m_HSpinner.getValue()).intValue();
 
 		hide();
 	}
