@@ -244,8 +244,8 @@ public class OSMMediaElementEditorPanel extends JPanel implements ItemListener, 
         // directory for the next chooser. On cancel the fields keep their previous values.
         JFileChooser fileChooser = new JFileChooser();
 
-        // Directories can be selected as well as files, so m_fileSelected may be a directory.
-        fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+        // Only files can be selected, so m_fileSelected is never a directory.
+        fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         fileChooser.setDialogTitle(OSMApplication.Localisation.getString("TED_FileChooserLoadTitle"));
 
@@ -284,8 +284,8 @@ public class OSMMediaElementEditorPanel extends JPanel implements ItemListener, 
             // A missing or unreadable source is skipped without any message, and dstFile is not
             // created.
             if (file.exists() && file.canRead()) {
-                FileInputStream in = new FileInputStream(srcFile);
-                FileOutputStream out = new FileOutputStream(dstFile);
+                try (FileInputStream in = new FileInputStream(srcFile);
+                     FileOutputStream out = new FileOutputStream(dstFile)) {
 
                 byte[] buf = new byte[8096];
                 int len;
@@ -294,8 +294,7 @@ public class OSMMediaElementEditorPanel extends JPanel implements ItemListener, 
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                in.close();
-                out.close();
+                }
             }
         } catch (FileNotFoundException ex) {;
         } catch (Exception e) {
