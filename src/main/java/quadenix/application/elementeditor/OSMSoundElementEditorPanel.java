@@ -87,6 +87,7 @@ public class OSMSoundElementEditorPanel extends OSMMediaElementEditorPanel imple
                 } else {
                     if (!selectMediaFile(3)) {
                         m_element.setOSMSndMedia(null);
+                        m_Panel.notifyRemoveMedia(m_element,3);
                     } else {
                         String path = m_fileSelected.getAbsolutePath();
                         String _ext = OSMMediaFileFilter.getExtension(m_fileSelected);
@@ -108,6 +109,8 @@ public class OSMSoundElementEditorPanel extends OSMMediaElementEditorPanel imple
                             super.actionPerformed(evt);
                         } else {
                             m_element.getOSMSndMedia().deleteMediaFile();
+                            m_element.setOSMSndMedia(null);
+                            m_Panel.notifyRemoveMedia(m_element,3);
                         }
                     }
                 }
