@@ -148,6 +148,7 @@ public class OSMTextElementEditorPanel extends OSMMediaElementEditorPanel implem
         {
           m_texteString = null;
           m_element.setOSMTxtMedia(null);
+          m_Panel.notifyRemoveMedia(m_element, 1);
         }
         else
         {
@@ -190,6 +191,7 @@ public class OSMTextElementEditorPanel extends OSMMediaElementEditorPanel implem
         // Chargement du fichier en mémoire
         while((line = dis.readLine()) != null)
           ligne = ligne + line + "\n";
+        dis.close();
 
         // Ecriture du fichier cible en ISO-8859-1
         FileOutputStream target = new FileOutputStream(new File(targetFile));
