@@ -169,6 +169,7 @@ public class OSMExportHTML
 	 */
 	public boolean exportToHTML()
    	{
+		JFrame frame = null;
 		try
 		{
 			String		slideFolderPath,htmlFolderPath;
@@ -222,7 +223,7 @@ public class OSMExportHTML
 			OSMElement		element;
 
 			// sert a l'affichage de la page en HTML
-			JFrame				frame = new JFrame();
+			frame = new JFrame();
 			// The viewer panel renders each slide background before it is saved as an image; it
 			// needs a displayed frame for that.
 			OSMSlideViewerPanel	panelViewer = new OSMSlideViewerPanel(null,m_Document,800,600);
@@ -303,7 +304,7 @@ public class OSMExportHTML
   						 String url = element.getURL();
   						 if( url.length()>0)
   						 {
-							 if( !url.toLowerCase().startsWith("http://") )
+							 if( !url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://") )
 								 url = "http://"+url;
 							 url = escapeHTMLAttribute(url);
 
@@ -324,7 +325,7 @@ public class OSMExportHTML
 	   						  String url = enfant.getURL();
 	   						  if( url.length()>0 )
 	   						  {
-								if( !url.toLowerCase().startsWith("http://") )
+								if( !url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://") )
 									url = "http://" + url;
 								url = escapeHTMLAttribute(url);
 	   						    LigneLiens += "<a href=\"" + url + "\">";
@@ -1015,6 +1016,11 @@ public class OSMExportHTML
 			// already written stay in place.
 			return( false );
 		}
+		finally
+		{
+			if( frame != null )
+				frame.dispose();
+		}
    }// fin exportToHTML
 
 	/**
@@ -1048,7 +1054,7 @@ public class OSMExportHTML
 		     if( urlInImage.length()>0)
 		     {
 		       // Ajout d'un "http://" si besoin
-		       if( urlInImage.toLowerCase().startsWith("http://") == false )
+		       if( urlInImage.toLowerCase().startsWith("http://") == false && urlInImage.toLowerCase().startsWith("https://") == false )
 		         urlInImage = "http://" + urlInImage;
  		 	   str = LINK_LABEL +" : ";
 		       String urlEncoded = escapeHTMLAttribute(urlInImage);
@@ -1162,7 +1168,7 @@ public class OSMExportHTML
 		    if ( urlInVideo.length()>0)
 		    {
 		        // Ajout d'un "http://" si besoin
-		        if( urlInVideo.toLowerCase().startsWith("http://") == false )
+		        if( urlInVideo.toLowerCase().startsWith("http://") == false && urlInVideo.toLowerCase().startsWith("https://") == false )
 		        urlInVideo = "http://" + urlInVideo;
 		        str = LINK_LABEL+ " : ";
 		        String urlEncoded = escapeHTMLAttribute(urlInVideo);
@@ -1317,21 +1323,21 @@ public class OSMExportHTML
         	fontStyle = fontUsed.getFamily();
 		fontStyle="\""+fontStyle+"\"";
 
-		// These lowercase logical names map to unquoted generic CSS families. Any other name stays
-		// quoted, so Arial is written as "Arial" with its quotes.
-		if(fontStyle.equals("\"sansserif\""))
+		// These logical names, whatever their case, map to unquoted generic CSS families. Any other
+		// name stays quoted, so Arial is written as "Arial" with its quotes.
+		if(fontStyle.equalsIgnoreCase("\"sansserif\""))
 	       fontStyle = "sans-serif";
 	    else
-		if(fontStyle.equals("\"serif\""))
+		if(fontStyle.equalsIgnoreCase("\"serif\""))
     		fontStyle = "serif";
     	else
-		if(fontStyle.equals("\"monospaced\""))
+		if(fontStyle.equalsIgnoreCase("\"monospaced\""))
     		fontStyle = "monospace";
     	else
-		if(fontStyle.equals("\"dialog\""))
+		if(fontStyle.equalsIgnoreCase("\"dialog\""))
     		fontStyle = "sans-serif";
     	else
-		if(fontStyle.equals("\"dialoginput\""))
+		if(fontStyle.equalsIgnoreCase("\"dialoginput\""))
     		fontStyle = "monospace";
 
 		return(fontStyle);
@@ -1494,7 +1500,7 @@ public class OSMExportHTML
     	m_ConversionTableHTML.put( new String("ÿ"), new String("&yuml;") );
     	// Line breaks in titles, notes and text become HTML breaks.
     	m_ConversionTableHTML.put(new String("\n"), new String("<BR>"));
-    	m_ConversionTableHTML.put(new String("\u0080"), new String("&euro;")); // caractère euro
+    	m_ConversionTableHTML.put(new String("\u20AC"), new String("&euro;")); // caractère euro
     	m_ConversionTableHTML.put(new String("<"), new String("&lt;")); // element reserve html
     	m_ConversionTableHTML.put(new String(">"), new String("&gt;")); // element reserve html
 
