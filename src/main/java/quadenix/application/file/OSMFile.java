@@ -210,10 +210,12 @@ public class OSMFile {
                 // Any exception ends the copy silently, so callers cannot tell a failed copy from
                 // a good one. An existing destination file of the same name is truncated and
                 // overwritten.
+                FileInputStream in = null;
+                FileOutputStream out = null;
                 try {
-                    FileInputStream in = new FileInputStream(srcPath +
+                    in = new FileInputStream(srcPath +
                             File.separator + srcName);
-                    FileOutputStream out = new FileOutputStream(dstPath +
+                    out = new FileOutputStream(dstPath +
                             File.separator + dstName);
 
                     byte[] buf = new byte[8096];
@@ -227,6 +229,10 @@ public class OSMFile {
                     out.close();
                 }
                 catch (Exception e) {}
+                finally {
+                    try { if (in != null) in.close(); } catch (Exception e) {}
+                    try { if (out != null) out.close(); } catch (Exception e) {}
+                }
             }
         }
     }
