@@ -54,6 +54,7 @@ public class OSMFileImport {
 		String chaine;
 		m_OSMDocument = new OSMDocument(1);
 		int iDocAdd = 0;
+		try {
 		// decodage ligne par ligne (une ligne=un elt)
 		while( (chaine=buf.readLine())!=null && bNoError ) {
 			// Ids run from 1 in line order, and every line takes one, blank lines included.
@@ -62,7 +63,9 @@ public class OSMFileImport {
             if (bNoError)
                 iDocAdd++;
         }
-		buf.close();
+		} finally {
+			buf.close();
+		}
         // The counter is left at the last id handed out, e.g. 5 after a five-line file.
         if (bNoError)
             m_OSMDocument.setElementIDCounter(iDocAdd);
