@@ -947,8 +947,17 @@ public class OSMFileLoad extends OSMFile
                 final FileInputStream ml_Stream = new FileInputStream(this.m_PathName + this.m_FileName);
                 // The buffer is sized by available(), and the file is read with a single read
                 // call. A result of -1 skips parsing entirely.
-                final byte[] ba_Bytes = new byte[ml_Stream.available()];
-                final int i_Li = ml_Stream.read(ba_Bytes);
+                final byte[] ba_Bytes;
+                final int i_Li;
+                try
+                {
+                    ba_Bytes = new byte[ml_Stream.available()];
+                    i_Li = ml_Stream.read(ba_Bytes);
+                }
+                finally
+                {
+                    ml_Stream.close();
+                }
                 if (i_Li != -1)
                 {
                     final ByteBuffer bb = ByteBuffer.wrap(ba_Bytes);
