@@ -247,7 +247,7 @@ public class OSMFileSaveAs
 				theString = getFileNameWithoutExtenstion(m_FileName);
 				// The path already ends in the document's folder, so nothing is created and the
 				// save is handled as a resave.
-				if (m_PathName.toLowerCase().endsWith(theString + theSeparator))
+				if (m_PathName.toLowerCase().endsWith((theString + theSeparator).toLowerCase()))
 					{
 						success = false;
 						m_ReSave = true;
@@ -352,9 +352,14 @@ public class OSMFileSaveAs
 		//Write XML String into newPath
 		//=============================
 		fOut = new FileOutputStream(new File(m_PathName + File.separator + m_FileName));
-		fOut.write(theXMLString.getBytes("ISO-8859-1"));
-		fOut.flush();
-		fOut.close();
+		try
+			{
+				fOut.write(theXMLString.getBytes("ISO-8859-1"));
+				fOut.flush();
+			} finally
+			{
+				fOut.close();
+			}
 
 		return true;
 	}
@@ -495,7 +500,7 @@ public class OSMFileSaveAs
 				theString += "\n";
 
 				//Have to be flat file
-				theString += theMedia.getFileName();
+				theString += OSMFileSaveAs.transformStringToXMLFormat(theMedia.getFileName());
 				theString += "\n";
 
 				theString += saveProperties(theMedia.getProperties());
