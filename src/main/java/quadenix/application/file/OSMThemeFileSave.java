@@ -104,7 +104,7 @@ public class OSMThemeFileSave extends OSMFile {
         File file = new File(m_PathName);
         
         // Inside a document the folder is taken as existing and nothing is created.
-        boolean result = m_InDoc?true:file.mkdirs();
+        boolean result = m_InDoc?true:(file.mkdirs() || file.isDirectory());
         
         return result;
     }
@@ -143,10 +143,13 @@ public class OSMThemeFileSave extends OSMFile {
         String fileName = m_PathName + File.separator + m_FileName + "." + "theme";
         
         FileOutputStream fos = new FileOutputStream(new File(fileName));
-        byte[] buf = data.getBytes("ISO-8859-1");
-        fos.write(buf);
-        fos.flush();
-        fos.close();
+        try {
+            byte[] buf = data.getBytes("ISO-8859-1");
+            fos.write(buf);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         
         result = true;
         
