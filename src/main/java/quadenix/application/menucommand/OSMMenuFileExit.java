@@ -59,9 +59,9 @@ public class OSMMenuFileExit {
                   try {
                      result =dlg.save2File();
                   } catch (Exception exc) {
-                      // A save error is reported but leaves cancel at 0, so the exit still goes
-                      // ahead.
+                      // A save error is reported and cancels the exit.
                       result=false;
+                      cancel=1;
                       String localAppTitle2=OSMApplication.Localisation.getString("OSM_FileSavePbTitle");
                       String errorMsg=OSMApplication.Localisation.getString("OSM_FileSavePbMsg");
                       JOptionPane.showMessageDialog(OSMApplication.ApplicationFrame, errorMsg, localAppTitle2, JOptionPane.ERROR_MESSAGE);
