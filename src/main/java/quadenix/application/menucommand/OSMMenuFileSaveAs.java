@@ -87,14 +87,14 @@ public class OSMMenuFileSaveAs
 
 
       StrFile = new File(StrAllFilePath);
-      // Confirmation is asked only when both hold: the name differs from the document's current
-      // name (empty for a temporary document), and the file exists. In every other case
-      // overwrite stays false.
+      // Confirmation is asked only when both hold: the name or folder differs from the document's
+      // current file (name empty for a temporary document), and the file exists. In every other
+      // case overwrite stays false.
       boolean fileAlreadyExists=StrFile.exists();
 
       // Filename is modified, if a file exists we ask for overwrite, if not keep name
       // if a temp filename just rename it
-      if (!StrFileName.equals(m_Document.getFileName()))
+      if (!StrFileName.equals(m_Document.getFileName()) || !new File(m_Document.getPath()).getAbsoluteFile().equals(new File(StrFolderPath).getAbsoluteFile()))
       {
         // existing filename, so ask for overwrite
         if (fileAlreadyExists)
@@ -115,7 +115,7 @@ public class OSMMenuFileSaveAs
           bOK=true;
         }
       }
-      // filename was not modified, if file exist :  just overwrite, or else keep it
+      // filename and folder were not modified, if file exist :  just overwrite, or else keep it
       else
       {
         bOK=true;
