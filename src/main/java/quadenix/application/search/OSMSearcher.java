@@ -163,6 +163,7 @@ public class OSMSearcher
   private boolean isMatchingSearch(OSMElement elem)
   {
     boolean res = false;
+    m_OnTextMedia = false;
     if (m_CaseSensitive)
     {
       res = elem.getTitle().indexOf(m_Text2Search) != -1;
@@ -171,6 +172,7 @@ public class OSMSearcher
         if (elem.getOSMTxtMedia() != null)
         {
           res = elem.getOSMTxtMedia().getText().indexOf(m_Text2Search) != -1;
+          m_OnTextMedia = res;
         }
         if (!res)
         {
