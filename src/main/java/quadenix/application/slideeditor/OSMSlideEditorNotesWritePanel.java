@@ -105,8 +105,7 @@ public class OSMSlideEditorNotesWritePanel extends JPanel {
             try
             {
                 // The full document text is read on every change, not just the changed part.
-                if (doc.getLength()>0)
-                    textAreaString = doc.getText(0,doc.getLength());
+                textAreaString = doc.getText(0,doc.getLength());
 
 	            if ( textAreaString != null && m_Slide != null)
 	                m_Slide.setWrittenNotes(textAreaString);
