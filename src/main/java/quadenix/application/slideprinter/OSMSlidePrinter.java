@@ -62,6 +62,7 @@ public class OSMSlidePrinter extends OSMSlideViewerPanel implements Printable, P
 		temp.pack();
 		temp.setVisible(false);
 		paint(g);
+		temp.dispose();
 		
 		// The border is drawn in the original coordinates, just inside the imageable area.
 		g2d.setTransform(oldTransform);
