@@ -135,9 +135,13 @@ public class OSMPlayListPlayer implements OSMSoundListener {
                 if (fileName != null) {
                     m_Player.setFileName(fileName);
                     m_Player.play();
+                } else {
+                    m_IsPlaying = false;
+                    m_PlayingFile = 0;
                 }
             } else {
                 m_IsPlaying = false;
+                m_PlayingFile = 0;
             }
         }
     }
