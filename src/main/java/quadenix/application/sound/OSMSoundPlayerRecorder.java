@@ -38,20 +38,20 @@ public class OSMSoundPlayerRecorder
 
     private Capture m_Capture = new Capture();
     private Notification m_Notification = new Notification();
-    private boolean  m_NotificationRunning = false;
-    private boolean m_CaptureRunning = false;
-    private boolean  m_PlayBackRunning = false;
-    private TargetDataLine          m_TargetLine;
+    private volatile boolean  m_NotificationRunning = false;
+    private volatile boolean m_CaptureRunning = false;
+    private volatile boolean  m_PlayBackRunning = false;
+    private volatile TargetDataLine          m_TargetLine;
     private  Playback m_Playback = new Playback();
-    private  SourceDataLine         m_SourceLine;
-    private double                  m_Duration = 0.;
-    private AudioInputStream        m_AudioInputStream;
+    private volatile SourceDataLine         m_SourceLine;
+    private volatile double                  m_Duration = 0.;
+    private volatile AudioInputStream        m_AudioInputStream;
     private File                    m_File;
     private String m_FileName;
-    private boolean                 m_RecMode = false;
+    private volatile boolean                 m_RecMode = false;
     private Vector                  m_ClientList;
     private boolean                 m_IsRecordingMode = false;
-    private double                  m_Seconds = 0;
+    private volatile double                  m_Seconds = 0;
 
     /**
      * A null name clears the file, stream and duration, tells listeners the duration is now 0, and
@@ -340,7 +340,7 @@ public class OSMSoundPlayerRecorder
      */
     class Notification implements Runnable
     {
-        private Thread m_Thread;
+        private volatile Thread m_Thread;
 
         public void start()
         {
@@ -442,7 +442,7 @@ public class OSMSoundPlayerRecorder
          */
         class Capture implements Runnable
         {
-            Thread m_Thread;
+            volatile Thread m_Thread;
 
             public void start()
             {
@@ -492,16 +492,19 @@ public class OSMSoundPlayerRecorder
                     catch (LineUnavailableException exception)
                     {
                         System.out.println((new StringBuffer()).append("Unable to open the line: ").append(exception).toString());
+                        m_CaptureRunning = false;
                         return;
                     }
                     catch (SecurityException exception2)
                     {
                         exception2.printStackTrace();
+                        m_CaptureRunning = false;
                         return;
                     }
                     catch (Exception exception3)
                     {
                         exception3.printStackTrace();
+                        m_CaptureRunning = false;
                         return;
                     }
                     ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
@@ -546,6 +549,7 @@ public class OSMSoundPlayerRecorder
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        m_CaptureRunning = false;
                         return;
                     }
                 }
@@ -575,7 +579,7 @@ public class OSMSoundPlayerRecorder
      */
     public class Playback implements Runnable
     {
-        private  Thread m_PlayThread;
+        private volatile Thread m_PlayThread;
 
         public void start()
         {
@@ -647,7 +651,12 @@ public class OSMSoundPlayerRecorder
                     }
                     catch (LineUnavailableException e)
                     {
+                        e.printStackTrace();
+                        m_SourceLine = null;
                         shutDown();
+                        notifyStopPlaying();
+                        m_PlayBackRunning = false;
+                        return;
                     } // try
 
                     int frameSizeInBytes = playBackFormat.getFrameSize();
