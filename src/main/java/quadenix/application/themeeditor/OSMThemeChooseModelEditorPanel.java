@@ -120,7 +120,9 @@ public class OSMThemeChooseModelEditorPanel extends JPanel implements ActionList
                     // The theme panel is told before the model leaves the theme.
                     m_ThemePanel.onModelSuppression(model);
                     m_Theme.removeModel(model);
+                    m_ComboModel.removeActionListener(this);
                     m_ComboModel.removeItem(name);
+                    m_ComboModel.addActionListener(this);
                     // setSelected fires no ActionEvent, so this line does not call
                     // onModelSelection.
                     m_RadioBase.setSelected(true);
