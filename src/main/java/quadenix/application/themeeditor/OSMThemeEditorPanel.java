@@ -216,8 +216,11 @@ public class OSMThemeEditorPanel extends JPanel{
 				lf_Version = Float.parseFloat(ls_ActualVersion);
 			}
 
-			// Compared as a float, so "10.2" clears the flag and "10.3" keeps it.
-			if (lf_Version < 10.3) {
+			// Major and minor parts are compared as integers, so "10.2" clears the flag and "10.3"
+			// or "10.10" keeps it.
+			String[] ls_Parts = System.getProperty("os.version").split("\\.");
+			int li_Minor = ls_Parts.length > 1 ? Integer.parseInt(ls_Parts[1]) : 0;
+			if ((int)lf_Version < 10 || ((int)lf_Version == 10 && li_Minor < 3)) {
 				m_AllFontAuthorized = false;
 			}
 		}
@@ -313,6 +316,7 @@ public class OSMThemeEditorPanel extends JPanel{
 		m_Constraints.setModel(m_BaseModel);
 		m_Medias.setFormat(m_BaseModel.getMedias());
 		this.setEditBaseModel(true);
+		m_Constraints.refresh();
 	}
 
 	private void setEditBaseModel(boolean editBaseModel) {
