@@ -47,8 +47,8 @@ public class OSMThemeFormatEditorPanel extends JPanel implements ActionListener,
 	private JButton		 m_ButtonColor;
 	/**
 	 * The spinner shows the stored size divided by this coefficient and stores spinner value times
-	 * it, truncating both ways. With a coefficient of 1.5, spinner 11 stores 16 (16.5 truncated),
-	 * and 16 shows back as 10.
+	 * it, rounding both ways. With a coefficient of 1.5, spinner 11 stores 17 (16.5 rounded),
+	 * and 17 shows back as 11.
 	 */
 	private double PanelCoeff = OSMThemeContraintsEditorPanel.THC_COEFF;
 	private boolean m_NoChangeOnDisplay;
@@ -219,7 +219,7 @@ public class OSMThemeFormatEditorPanel extends JPanel implements ActionListener,
 
 	public void stateChanged(ChangeEvent e) {
        // The cast to Integer relies on the integer model installed by setFormat.
-       int NewValue = (int) (((Integer)m_SpinnerSize.getValue()).intValue() * PanelCoeff);
+       int NewValue = (int) Math.round(((Integer)m_SpinnerSize.getValue()).intValue() * PanelCoeff);
        m_Format.setFontSize(NewValue);
        m_Panel.onChange();
     }
@@ -355,10 +355,13 @@ public class OSMThemeFormatEditorPanel extends JPanel implements ActionListener,
 		m_ButtonColor.setBackground(m_Format.getFontColor());
 		// A name missing from the list leaves the previous selection shown.
 		m_ComboPoliceName.setSelectedItem(m_Format.getFontName());
-		// The stored size divided by PanelCoeff must fall within 1 to 100. Otherwise
+		// The stored size divided by PanelCoeff must not exceed 100. Otherwise
 		// SpinnerNumberModel throws IllegalArgumentException.
-		SpinnerNumberModel model = new SpinnerNumberModel((int)(m_Format.getFontSize() / PanelCoeff), 1, 100, 1);
+		SpinnerNumberModel model = new SpinnerNumberModel(Math.max(1, (int) Math.round(m_Format.getFontSize() / PanelCoeff)), 1, 100, 1);
+		KeyListener[] keyListeners = ((JSpinner.DefaultEditor)m_SpinnerSize.getEditor()).getTextField().getKeyListeners();
 		m_SpinnerSize.setModel(model);
+		for (int i = 0; i < keyListeners.length; i++)
+			((JSpinner.DefaultEditor)m_SpinnerSize.getEditor()).getTextField().addKeyListener(keyListeners[i]);
 		m_ToggleBold.setSelected(m_Format.getFontBold());
 		m_ToggleItalic.setSelected(m_Format.getFontItalic());
 		m_ToggleUnderlined.setSelected(m_Format.getFontUnderlined());
