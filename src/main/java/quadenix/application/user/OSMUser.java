@@ -157,9 +157,12 @@ public class OSMUser
 
 		// The current audio format is written back so the next load restores the same rate, size
 		// and channels.
-		USER.setProperty( "audio.samplerate", new Integer( ( int )m_AudioFormat.getSampleRate() ) );
-		USER.setProperty( "audio.samplesize", new Integer( m_AudioFormat.getSampleSizeInBits() ) );
-		USER.setProperty( "audio.channels", new Integer( m_AudioFormat.getChannels() ) );
+		if ( m_AudioFormat != null )
+		{
+			USER.setProperty( "audio.samplerate", new Integer( ( int )m_AudioFormat.getSampleRate() ) );
+			USER.setProperty( "audio.samplesize", new Integer( m_AudioFormat.getSampleSizeInBits() ) );
+			USER.setProperty( "audio.channels", new Integer( m_AudioFormat.getChannels() ) );
+		}
 
 		// Backup copy named after the settings file plus "~", written before the file is
 		// overwritten.
@@ -243,7 +246,16 @@ public class OSMUser
 			if ( !m_SettingsFile.exists() )
 				m_SettingsFile.createNewFile();
 
-			m_Settings.load( new FileInputStream( m_SettingsFile ) );
+			FileInputStream fis = new FileInputStream( m_SettingsFile );
+
+			try
+			{
+				m_Settings.load( fis );
+			}
+			finally
+			{
+				fis.close();
+			}
 
 			Integer sampleRate = ( Integer )getProperty( "audio.samplerate", new Integer( 44100 ) );
 			Integer sampleSize = ( Integer )getProperty( "audio.samplesize", new Integer( 16 ) );
