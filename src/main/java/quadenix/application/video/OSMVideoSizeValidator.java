@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.net.URL;
 
 import javax.media.ConfigureCompleteEvent;
+import javax.media.ControllerErrorEvent;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.EndOfMediaEvent;
@@ -12,7 +13,6 @@ import javax.media.MediaLocator;
 import javax.media.PrefetchCompleteEvent;
 import javax.media.Processor;
 import javax.media.RealizeCompleteEvent;
-import javax.media.ResourceUnavailableEvent;
 import javax.media.control.TrackControl;
 import javax.media.format.VideoFormat;
 
@@ -60,6 +60,7 @@ public class OSMVideoSizeValidator implements ControllerListener
 		try
         {
 			// Create a processor for the specified url. 
+			stateTransitionOK = true;
 			processor = Manager.createProcessor( new MediaLocator( mediaURL ) );
 
 			// Register ourselves to listen to the controller events on the processor.
@@ -123,6 +124,14 @@ public class OSMVideoSizeValidator implements ControllerListener
 		{
 			return false;
 		}
+		finally
+		{
+			if ( processor != null )
+			{
+				processor.removeControllerListener( this );
+				processor.close();
+			}
+		}
 	}// isReadable
 
     /**
@@ -136,7 +145,7 @@ public class OSMVideoSizeValidator implements ControllerListener
 			try
 			{
 				// Rechecks the state after every wake-up and gives up once a
-				// ResourceUnavailableEvent has cleared stateTransitionOK.
+				// controller error event has cleared stateTransitionOK.
 				while ( processor.getState() != state && stateTransitionOK )
 					waitSync.wait();
 			}
@@ -165,7 +174,7 @@ public class OSMVideoSizeValidator implements ControllerListener
 				waitSync.notifyAll();
 			}
 		}
-		else if ( event instanceof ResourceUnavailableEvent )
+		else if ( event instanceof ControllerErrorEvent )
 		{
 			synchronized ( waitSync )
 			{
