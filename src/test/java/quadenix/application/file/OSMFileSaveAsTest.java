@@ -1,6 +1,7 @@
 package quadenix.application.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Color;
 import java.io.File;
@@ -62,5 +63,26 @@ class OSMFileSaveAsTest
     OSMElement second = TestApp.byTitle(loaded, "Second");
     second.getOSMTxtMedia().loadMediaFile();
     assertEquals("kept", second.getOSMTxtMedia().getText());
+  }
+
+  @Test
+  void saveAsOntoADocumentFileSavesInPlaceWhenItIsItsOwnAndElseAsksFirst() throws Exception
+  {
+    File other = new File(dir, "other/Talk"), talk = new File(dir, "Talk");
+    other.getParentFile().mkdir();
+    TestApp.newDocument();
+    TestApp.createSlide(100, "Theirs");
+    saveAndOpen(other);
+    TestApp.newDocument();
+    OSMElement mine = TestApp.createSlide(100, "Mine");
+    saveAndOpen(talk);
+
+    mine.setTitle("Mine again");
+    TestApp.menu(TestApp.text("TED_MenuFileSaveAs"), new File(talk, "Talk.quadenix"));
+    assertFalse(new File(talk, "Talk").exists());
+    assertEquals("Mine again", TestApp.byTitle(TestApp.load(talk), "Mine again").getTitle());
+
+    TestApp.menu(TestApp.text("TED_MenuFileSaveAs"), new File(other, "Talk.quadenix"), JOptionPane.NO_OPTION);
+    assertEquals("Theirs", TestApp.byTitle(TestApp.load(other), "Theirs").getTitle());
   }
 }

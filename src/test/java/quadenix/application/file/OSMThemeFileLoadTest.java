@@ -47,6 +47,8 @@ class OSMThemeFileLoadTest
   {
     TestApp.start();
     assertTrue(new OSMThemeFileSave(dir.toString(), "Blue", twoModelTheme("Blue")).save2File());
+    // Saved again into its folder, it is written again.
+    assertTrue(new OSMThemeFileSave(dir.toString(), "Blue", twoModelTheme("Blue")).save2File());
 
     OSMThemeFileLoad load = new OSMThemeFileLoad(dir.resolve("Blue").toString(), "Blue.theme");
     assertTrue(load.loadFromFile());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static quadenix.application.TestApp.text;
@@ -24,6 +25,7 @@ import quadenix.application.TestApp;
 import quadenix.application.data.OSMDocument;
 import quadenix.application.data.OSMElement;
 import quadenix.application.documenteditor.OSMTreeEditorFrame;
+import quadenix.application.elementeditor.OSMImageElementEditorPanel;
 
 class OSMMenuFileTest
 {
@@ -94,6 +96,25 @@ class OSMMenuFileTest
     OSMTreeEditorFrame frame = OSMApplication.TreeEditor.getFrame();
     TestApp.menu(text("TED_MenuFileClose"));
     assertFalse(OSMApplication.TreeEditorFrameList.contains(frame));
+  }
+
+  @Test
+  void openShowsADocumentWhoseImageFileIsMissing() throws Exception
+  {
+    TestApp.newDocument();
+    OSMElement element = TestApp.createSlide(100, "Picture");
+    OSMImageElementEditorPanel panel = TestApp.find(OSMApplication.ElementEditor, OSMImageElementEditorPanel.class);
+    TestApp.runAnswering(() -> TestApp.findButton(panel, text("MED_InputImgButton")).doClick(),
+                         (java.util.function.Consumer<javax.swing.JDialog>) d -> TestApp.findButton(d, "Ok").doClick());
+    TestApp.menu(text("TED_MenuFileSaveAs"), new File(dir, "pictured"));
+    File image = new File(dir, "pictured/medias/" + element.getOSMImgMedia().getFileName());
+    TestApp.menu(text("TED_MenuFileClose"));
+    assertTrue(image.delete());
+    assertNull(TestApp.byTitle(TestApp.load(new File(dir, "pictured")), "Picture").getOSMImgMedia().getImage());
+
+    TestApp.menu(text("TED_MenuFileLoad"), new File(dir, "pictured/pictured.quadenix"));
+    TestApp.drag(TestApp.byTitle(OSMApplication.getDocument(), "Picture").getComponent(), 0, 0, 1);
+    assertTrue(TestApp.findButton(panel, text("MED_InputImgButton")).isShowing());
   }
 
   @Test

@@ -107,5 +107,7 @@ class OSMSlideEditorPanelTest
     TestApp.click(editor(), "<");
     assertEquals("say this", first.getWrittenNotes());
     assertEquals("say this", notes.m_TextArea.getText());
+    SwingUtilities.invokeAndWait(() -> notes.m_TextArea.setText(""));
+    assertEquals("", first.getWrittenNotes());
   }
 }
