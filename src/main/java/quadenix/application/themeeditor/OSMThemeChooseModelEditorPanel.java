@@ -120,12 +120,11 @@ public class OSMThemeChooseModelEditorPanel extends JPanel implements ActionList
                     // The theme panel is told before the model leaves the theme.
                     m_ThemePanel.onModelSuppression(model);
                     m_Theme.removeModel(model);
-                    m_ComboModel.removeActionListener(this);
                     m_ComboModel.removeItem(name);
-                    m_ComboModel.addActionListener(this);
-                    // setSelected fires no ActionEvent, so this line does not call
-                    // onModelSelection.
+                    // setSelected fires no ActionEvent, so the theme panel is told here, as the
+                    // base radio does, after the combo has selected another model.
                     m_RadioBase.setSelected(true);
+                    m_ThemePanel.onModelSelection(null);
                     setEnabledAll(true);
                }
           }
