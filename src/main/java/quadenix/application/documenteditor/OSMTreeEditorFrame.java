@@ -98,8 +98,8 @@ public class OSMTreeEditorFrame extends JInternalFrame implements InternalFrameL
             else if (r == JOptionPane.NO_OPTION){continu = true;}
         }
         else{continu = true;}
-		// 2 is CANCEL_OPTION and -1 is CLOSED_OPTION: both keep the frame open.
-		if (continu == true && r != 2 && r != -1){
+		// Cancel and a closed dialog both keep the frame open.
+		if (continu == true && r != JOptionPane.CANCEL_OPTION && r != JOptionPane.CLOSED_OPTION){
 			//Supprime la treeEditor de la liste de TreeEditor
 			OSMApplication.TreeEditorFrameList.remove(this);
 			

@@ -208,8 +208,8 @@ public class OSMMediaElementEditorPanel extends JPanel implements ItemListener, 
     protected boolean isDeleteConfirmed(){
         String message = OSMApplication.Localisation.getString("MED_MediaDelConfirmTitle");
         int locRes = JOptionPane.showConfirmDialog(null, OSMApplication.Localisation.getString("MED_MediaDelConfirmMsg"), message, JOptionPane.YES_NO_OPTION);
-        // Only YES_OPTION (0) confirms. Choosing No or closing the dialog returns false.
-        if (locRes == 0) {
+        // Only Yes confirms. Choosing No or closing the dialog returns false.
+        if (locRes == JOptionPane.YES_OPTION) {
             return true;
         } else {
             return false;

@@ -68,9 +68,8 @@ public class OSMVideoSizeValidator implements ControllerListener
 
 			// Put the processor into configured state.
 			processor.configure(); 
-			// 180 is the value of Processor.Configured; track controls are only available from
-			// that state.
-			if ( !waitForState( 180 ) )
+			// Track controls are only available from the configured state.
+			if ( !waitForState( Processor.Configured ) )
 			{
 				return false;
 			}
