@@ -883,7 +883,7 @@ public class OSMPresentation extends OSMPropertyChangeEventDispatcher
   while(e.hasMoreElements())
   {
    String key = (String)e.nextElement();
-   Object obj = (Object)m_Properties.get(key);
+   Object obj = m_Properties.get(key);
    docProps += OSMFile.getTag1("presentation_property",
                                "name=\""+key+"\"",
                                "type=\""+obj.getClass().getName()+"\"");

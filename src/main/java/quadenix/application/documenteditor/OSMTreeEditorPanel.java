@@ -1,7 +1,6 @@
 package quadenix.application.documenteditor;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -208,21 +207,21 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      */
     public void mouseReleased(MouseEvent mouseevent) {
         if (x0 == mouseevent.getX() && y0 == mouseevent.getY() &&
-                (mouseevent.getClickCount() == 2) && (Component) mouseevent.getSource() == this) {
-            OSMElementComponent osmelementcomponent1 = new OSMElementComponent(this,
+                (mouseevent.getClickCount() == 2) && mouseevent.getSource() == this) {
+            OSMElementComponent newComponent = new OSMElementComponent(this,
                     m_Document.getNewElementID());
-            osmelementcomponent1.setLocation(mouseevent.getX() - osmelementcomponent1.getWidth() / 2,
-                    mouseevent.getY() - osmelementcomponent1.getHeight() / 2);
-            add(osmelementcomponent1, 2);
-            m_AllComponents.add(osmelementcomponent1);
+            newComponent.setLocation(mouseevent.getX() - newComponent.getWidth() / 2,
+                    mouseevent.getY() - newComponent.getHeight() / 2);
+            add(newComponent, 2);
+            m_AllComponents.add(newComponent);
             m_Document.setModified(true);
             // A new element created across the line is flagged at once and the pages are resorted
             // to take it in.
-            if (OSMTreeEditorPanel.isOnTheLine(osmelementcomponent1)) {
-                osmelementcomponent1.setOnTheLine();
+            if (OSMTreeEditorPanel.isOnTheLine(newComponent)) {
+                newComponent.setOnTheLine();
                 m_Document.getPresentation().sortPages();
             }
-            selectNewComponent(osmelementcomponent1);
+            selectNewComponent(newComponent);
         }
         // Any release ends the drag rectangle.
         m_Selection = false;
@@ -350,7 +349,6 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      */
     public void setDocument(OSMDocument osmdocument) {
         setLocation(-50000, m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT);
-        Object obj = null;
         removeAllElementComponent();
         m_Document = osmdocument;
 
@@ -362,12 +360,12 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
         for (Enumeration enumeration = osmdocument.elements(); enumeration.hasMoreElements();)
             for (Enumeration enumeration1 = ((OSMElement) enumeration.nextElement()).preorderEnumeration(); enumeration1.hasMoreElements();) {
                 OSMElement osmelement = (OSMElement) enumeration1.nextElement();
-                OSMElementComponent osmelementcomponent1 = new OSMElementComponent(this, osmelement);
-                addOneComponent(osmelementcomponent1);
-                if (osmelementcomponent1.getElement().isCollapsed()) {
-                    osmelementcomponent1.setVisible(false);
-                    if (osmelementcomponent1.getLink() != null) {
-                        osmelementcomponent1.getLink().setVisible(false);
+                OSMElementComponent component = new OSMElementComponent(this, osmelement);
+                addOneComponent(component);
+                if (component.getElement().isCollapsed()) {
+                    component.setVisible(false);
+                    if (component.getLink() != null) {
+                        component.getLink().setVisible(false);
                     }
                 }
             }
