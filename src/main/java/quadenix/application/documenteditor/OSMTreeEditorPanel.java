@@ -240,41 +240,41 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * carrying those ids.
      */
     public void insertDocument(OSMDocument osmdocument, boolean flag) {
-        Vector vector2 = new Vector();
+        Vector pasted = new Vector();
 
         // récupérer les élement pour leur attribuer un nouveau id
         for (Enumeration enumeration = osmdocument.elements(); enumeration.hasMoreElements();) {
             OSMElement osmelement = (OSMElement) enumeration.nextElement();
             for (Enumeration enumeration1 = osmelement.preorderEnumeration(); enumeration1.hasMoreElements();) {
-                OSMElement osmelement7 = (OSMElement) enumeration1.nextElement();
-                osmelement7.setID(m_Document.getNewElementID());
+                OSMElement descendant = (OSMElement) enumeration1.nextElement();
+                descendant.setID(m_Document.getNewElementID());
             }
         }
 
         OSMElementComponent osmelementcomponent = null;
         for (Enumeration enumeration1 = osmdocument.elements(); enumeration1.hasMoreElements();) {
-            OSMElement osmelement1 = (OSMElement) enumeration1.nextElement();
+            OSMElement root = (OSMElement) enumeration1.nextElement();
             // il faut créer le composant element avant les composants élement des
             // enfants
-            OSMElement osmelement7 = new OSMElement(m_Document, osmelement1);
-            m_Document.addOSMElement(osmelement7);
-            osmelement7.setDocument(m_Document);
+            OSMElement rootCopy = new OSMElement(m_Document, root);
+            m_Document.addOSMElement(rootCopy);
+            rootCopy.setDocument(m_Document);
 
-            osmelementcomponent = new OSMElementComponent(this, osmelement7);
+            osmelementcomponent = new OSMElementComponent(this, rootCopy);
             addOneComponent(osmelementcomponent);
             moveToFront(osmelementcomponent);
-            vector2.add(osmelementcomponent);
+            pasted.add(osmelementcomponent);
 
-            copyMedias(osmdocument, osmelement1, osmelement7);
+            copyMedias(osmdocument, root, rootCopy);
 
             OSMSlide osmslide = new OSMSlide(
-                    (OSMSlide) osmelement1.getPage(),
-                    osmelement7,
-                    osmelement1.getPage().getModel().getName());
+                    (OSMSlide) root.getPage(),
+                    rootCopy,
+                    root.getPage().getModel().getName());
 
             String old_filename;
             String new_filename;
-            old_filename = ((OSMSlide) osmelement1.getPage()).getOralNotesFilename();
+            old_filename = ((OSMSlide) root.getPage()).getOralNotesFilename();
             new_filename = OSMSlide.createOralNotesFilename(osmslide);
             // An empty file name means the slide has no oral notes. Otherwise the file is copied
             // under a name generated for the new slide.
@@ -283,23 +283,23 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
                 osmslide.setOralNotesFilename(new_filename);
             }
 
-            osmelement7.setPage(osmslide);
+            rootCopy.setPage(osmslide);
 
             // the first element of the enumeration is the root, already handled above
-            Enumeration enumeration2 = osmelement1.preorderEnumeration();
+            Enumeration enumeration2 = root.preorderEnumeration();
             // Preorder order guarantees every father copy and its component already exist when a
             // child is processed.
             for (enumeration2.nextElement(); enumeration2.hasMoreElements();) {
-                OSMElement osmelement2 = (OSMElement) enumeration2.nextElement();
-                OSMElement osmelement8 = new OSMElement(m_Document, osmelement2);
-                if (osmelement2.getParentElement() != null)
-                    m_Document.getElementById(osmelement2.getParentElement().getID())
-                            .addChild(osmelement8);
+                OSMElement child = (OSMElement) enumeration2.nextElement();
+                OSMElement childCopy = new OSMElement(m_Document, child);
+                if (child.getParentElement() != null)
+                    m_Document.getElementById(child.getParentElement().getID())
+                            .addChild(childCopy);
 
-                osmelementcomponent = new OSMElementComponent(this, osmelement8);
+                osmelementcomponent = new OSMElementComponent(this, childCopy);
                 addOneComponent(osmelementcomponent);
                 moveToFront(osmelementcomponent);
-                vector2.add(osmelementcomponent);
+                pasted.add(osmelementcomponent);
                 // Collapsed descendants are pasted hidden, together with their link.
                 if (osmelementcomponent.getElement().isCollapsed()) {
                     osmelementcomponent.setVisible(false);
@@ -307,26 +307,26 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
                         osmelementcomponent.getLink().setVisible(false);
                     }
                 }
-                copyMedias(osmdocument, osmelement2, osmelement8);
-                OSMSlide osmslide1 = new OSMSlide(
-                        (OSMSlide) osmelement2.getPage(),
-                        osmelement8,
-                        osmelement2.getPage().getModel().getName());
+                copyMedias(osmdocument, child, childCopy);
+                OSMSlide childSlide = new OSMSlide(
+                        (OSMSlide) child.getPage(),
+                        childCopy,
+                        child.getPage().getModel().getName());
 
                 String old_filename_1;
                 String new_filename_1;
-                old_filename_1 = ((OSMSlide) osmelement2.getPage()).getOralNotesFilename();
-                new_filename_1 = OSMSlide.createOralNotesFilename(osmslide1);
+                old_filename_1 = ((OSMSlide) child.getPage()).getOralNotesFilename();
+                new_filename_1 = OSMSlide.createOralNotesFilename(childSlide);
                 if (!"".equals(old_filename_1)) {
                     OSMFile.copyFile(osmdocument.getMediasPath(), old_filename_1, m_Document.getMediasPath(), new_filename_1);
-                    osmslide1.setOralNotesFilename(new_filename_1);
+                    childSlide.setOralNotesFilename(new_filename_1);
                 }
-                osmelement8.setPage(osmslide1);
+                childCopy.setPage(childSlide);
             }
         }
         // The whole paste is one undoable action covering every component created.
         OSMActionPaste osmactionpaste = new OSMActionPaste(this);
-        osmactionpaste.setPastedComponents(vector2);
+        osmactionpaste.setPastedComponents(pasted);
         OSMApplication.UndoRedo.setLastAction(osmactionpaste);
         // Selects the last component created. A source without elements leaves the selection
         // empty.
@@ -1011,90 +1011,90 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * properties are copied across. setNewMedia(false) is set before loading, and video also
      * copies its dimension and readability.
      */
-    private void copyMedias(OSMDocument osmdocument, OSMElement osmelement, OSMElement osmelement1) {
+    private void copyMedias(OSMDocument osmdocument, OSMElement osmelement, OSMElement elementCopy) {
 
         //copier le document texte associé
         OSMTxtMedia osmtxtmedia = osmelement.getOSMTxtMedia();
         if (osmtxtmedia != null) {
-            OSMTxtMedia osmtxtmedia1 = new OSMTxtMedia(osmelement1);
-            osmtxtmedia1.setNewMedia(false);
+            OSMTxtMedia txtCopy = new OSMTxtMedia(elementCopy);
+            txtCopy.setNewMedia(false);
 
-            osmtxtmedia1.setPosition(osmtxtmedia.getPosition());
+            txtCopy.setPosition(osmtxtmedia.getPosition());
 
             OSMFile.copyFile(osmdocument.getMediasPath(),
                     osmtxtmedia.getFileName(),
                     m_Document.getMediasPath(),
-                    osmtxtmedia1.getFileName());
+                    txtCopy.getFileName());
 
-            OSMPageItemProperties osmpageitemproperties = osmtxtmedia.getProperties();
-            osmtxtmedia1.getProperties().setAll(osmpageitemproperties.getX(), osmpageitemproperties.getY(), osmpageitemproperties.getW(), osmpageitemproperties.getH());
+            OSMPageItemProperties properties = osmtxtmedia.getProperties();
+            txtCopy.getProperties().setAll(properties.getX(), properties.getY(), properties.getW(), properties.getH());
 
-            osmelement1.setOSMTxtMedia(osmtxtmedia1);
-            osmtxtmedia1.loadMediaFile();
+            elementCopy.setOSMTxtMedia(txtCopy);
+            txtCopy.loadMediaFile();
         }
 
         //copier le document image associé
         OSMImgMedia osmimgmedia = osmelement.getOSMImgMedia();
         if (osmimgmedia != null) {
-            OSMImgMedia osmimgmedia1 = new OSMImgMedia(osmelement1);
-            osmimgmedia1.setNewMedia(false);
+            OSMImgMedia imgCopy = new OSMImgMedia(elementCopy);
+            imgCopy.setNewMedia(false);
 
-            osmimgmedia1.setExtension(osmimgmedia.getExtension());
-            osmimgmedia1.setPosition(osmimgmedia.getPosition());
+            imgCopy.setExtension(osmimgmedia.getExtension());
+            imgCopy.setPosition(osmimgmedia.getPosition());
 
             OSMFile.copyFile(osmdocument.getMediasPath(),
                     osmimgmedia.getFileName(),
                     m_Document.getMediasPath(),
-                    osmimgmedia1.getFileName());
+                    imgCopy.getFileName());
 
-            OSMPageItemProperties osmpageitemproperties1 = osmimgmedia.getProperties();
-            osmimgmedia1.getProperties().setAll(osmpageitemproperties1.getX(), osmpageitemproperties1.getY(), osmpageitemproperties1.getW(), osmpageitemproperties1.getH());
+            OSMPageItemProperties properties = osmimgmedia.getProperties();
+            imgCopy.getProperties().setAll(properties.getX(), properties.getY(), properties.getW(), properties.getH());
 
-            osmelement1.setOSMImgMedia(osmimgmedia1);
-            osmimgmedia1.loadMediaFile();
+            elementCopy.setOSMImgMedia(imgCopy);
+            imgCopy.loadMediaFile();
         }
 
         //copier le document sonore associé
         OSMSndMedia osmsndmedia = osmelement.getOSMSndMedia();
         if (osmsndmedia != null) {
-            OSMSndMedia osmsndmedia1 = new OSMSndMedia(osmelement1);
-            osmsndmedia1.setNewMedia(false);
+            OSMSndMedia sndCopy = new OSMSndMedia(elementCopy);
+            sndCopy.setNewMedia(false);
 
-            osmsndmedia1.setExtension(osmsndmedia.getExtension());
+            sndCopy.setExtension(osmsndmedia.getExtension());
 
             OSMFile.copyFile(osmdocument.getMediasPath(),
                     osmsndmedia.getFileName(),
                     m_Document.getMediasPath(),
-                    osmsndmedia1.getFileName());
+                    sndCopy.getFileName());
 
-            OSMPageItemProperties osmpageitemproperties2 = osmsndmedia.getProperties();
-            osmsndmedia1.getProperties().setAll(osmpageitemproperties2.getX(), osmpageitemproperties2.getY(), osmpageitemproperties2.getW(), osmpageitemproperties2.getH());
-            osmelement1.setOSMSndMedia(osmsndmedia1);
-            osmsndmedia1.loadMediaFile();
+            OSMPageItemProperties properties = osmsndmedia.getProperties();
+            sndCopy.getProperties().setAll(properties.getX(), properties.getY(), properties.getW(), properties.getH());
+            elementCopy.setOSMSndMedia(sndCopy);
+            sndCopy.loadMediaFile();
         }
 
         //copier le document vidéo associé
         OSMVidMedia osmvidmedia = osmelement.getOSMVidMedia();
         if (osmvidmedia != null) {
-            OSMVidMedia osmvidmedia1 = new OSMVidMedia(osmelement1);
-            osmvidmedia1.setNewMedia(false);
+            OSMVidMedia vidCopy = new OSMVidMedia(elementCopy);
+            vidCopy.setNewMedia(false);
 
-            osmvidmedia1.setExtension(osmvidmedia.getExtension());
-            osmvidmedia1.setPosition(osmvidmedia.getPosition());
+            vidCopy.setExtension(osmvidmedia.getExtension());
+            vidCopy.setPosition(osmvidmedia.getPosition());
 
             OSMFile.copyFile(osmdocument.getMediasPath(),
                     osmvidmedia.getFileName(),
                     m_Document.getMediasPath(),
-                    osmvidmedia1.getFileName());
+                    vidCopy.getFileName());
 
-            OSMPageItemProperties osmpageitemproperties3 = osmvidmedia.getProperties();
-            osmvidmedia1.getProperties().setAll(osmpageitemproperties3.getX(), osmpageitemproperties3.getY(), osmpageitemproperties3.getW(), osmpageitemproperties3.getH());
+            OSMPageItemProperties properties = osmvidmedia.getProperties();
+            vidCopy.getProperties().setAll(properties.getX(), properties.getY(), properties.getW(), properties.getH());
 
-            osmvidmedia1.setDimension(osmvidmedia.getDimension());
-            osmvidmedia1.setVideoReadable(osmvidmedia.getVideoReadable());
+            vidCopy.setDimension(osmvidmedia.getDimension());
+            vidCopy.setVideoReadable(osmvidmedia.getVideoReadable());
 
-            osmelement1.setOSMVidMedia(osmvidmedia1);
-            osmvidmedia1.loadMediaFile();
+            elementCopy.setOSMVidMedia(vidCopy);
+            vidCopy.loadMediaFile();
         }
     }
 
