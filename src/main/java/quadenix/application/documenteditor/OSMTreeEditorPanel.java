@@ -568,13 +568,13 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     /**
-     * accept starts at 0, which is JOptionPane.YES_OPTION. With flag false the trash is restored
+     * accept starts at 0, which is JOptionPane.YES_OPTION. With ask false the trash is restored
      * without asking. Closing the dialog returns CLOSED_OPTION, so nothing is restored.
      */
-    public void undoComponentsSuppression(boolean flag) {
+    public void undoComponentsSuppression(boolean ask) {
         if (m_ElementTrashList.size() > 0) {
             int accept = 0;
-            if (flag) {
+            if (ask) {
                 String title = OSMApplication.Localisation.getString("TED_TrashConfirmTitle");
                 accept = JOptionPane.showConfirmDialog(null, OSMApplication.Localisation.getString("TED_TrashConfirmMessage"), title, JOptionPane.YES_NO_OPTION);
             }
@@ -628,13 +628,13 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     /**
-     * With flag set, a click toggles membership and notifies unless the component was the last one
-     * clicked. Without flag, a click on an unselected component or on the last clicked one makes
-     * it the only selection. Clicking another member of a multiple selection keeps the group.
+     * With toggle set, a click toggles membership and notifies unless the component was the last
+     * one clicked. Without toggle, a click on an unselected component or on the last clicked one
+     * makes it the only selection. Clicking another member of a multiple selection keeps the group.
      * Either way it becomes the last selected component.
      */
-    public void onComponentSelection(OSMElementComponent osmelementcomponent, boolean flag) {
-        if (flag) {
+    public void onComponentSelection(OSMElementComponent osmelementcomponent, boolean toggle) {
+        if (toggle) {
             if (!m_selectedComponents.contains(osmelementcomponent)) {
                 m_selectedComponents.add(osmelementcomponent);
                 osmelementcomponent.select();
@@ -663,21 +663,21 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     /**
-     * i and j are the drag offsets. flag is passed to the link handlers: it keeps an existing link
-     * whatever the distance, and it stops a new link from being searched for.
+     * dx and dy are the drag offsets. keepLinks is passed to the link handlers: it keeps an existing
+     * link whatever the distance, and it stops a new link from being searched for.
      */
-    public void onComponentMove(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
+    public void onComponentMove(OSMElementComponent osmelementcomponent, int dx, int dy, boolean keepLinks) {
         if (m_selectedComponents.contains(osmelementcomponent) && m_selectedComponents.size() != 1) {
-            moveMoreThanOneComponent(osmelementcomponent, i, j, flag);
+            moveMoreThanOneComponent(osmelementcomponent, dx, dy, keepLinks);
         } else {
             if (osmelementcomponent.getLink() == null) {
-                moveANonLinkedComponent(osmelementcomponent, i, j, flag);
+                moveANonLinkedComponent(osmelementcomponent, dx, dy, keepLinks);
             } else {
-                moveAnAlreadyLinkedComponent(osmelementcomponent, i, j, flag);
+                moveAnAlreadyLinkedComponent(osmelementcomponent, dx, dy, keepLinks);
             }
             // The clamped move is applied after the link decision, and the whole subtree moves
             // with the component.
-            moveOneComponentAndHisSons(osmelementcomponent, i, j);
+            moveOneComponentAndHisSons(osmelementcomponent, dx, dy);
         }
 
         // Moving can change which elements cross the line and how pages are ordered, so both are
@@ -717,34 +717,34 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     /**
-     * i is the width change. With flag set, all descendants shift right by i. Links from each
+     * With moveDescendants set, all descendants shift right by widthChange. Links from each
      * descendant to its father are then redrawn between centers, as is the component's own link.
      */
-    public void onComponentEnlarge(OSMElementComponent osmelementcomponent, int i, boolean flag) {
+    public void onComponentEnlarge(OSMElementComponent osmelementcomponent, int widthChange, boolean moveDescendants) {
         OSMElement osmelement = osmelementcomponent.getElement();
         Enumeration enumeration2 = osmelement.preorderEnumeration();
         enumeration2.nextElement();
 
         for (Enumeration enumeration1 = enumeration2; enumeration1.hasMoreElements();) {
-            OSMElement osmelement1 = (OSMElement) enumeration1.nextElement();
-            OSMElementComponent osmelementcomponent2 = osmelement1.getComponent();
-            if (flag)
-                osmelementcomponent2.setLocation(osmelementcomponent2.getX() + i, osmelementcomponent2.getY());
-            OSMLinkComponent osmlinkcomponent = osmelementcomponent2.getLink();
+            OSMElement descendant = (OSMElement) enumeration1.nextElement();
+            OSMElementComponent descendantComponent = descendant.getComponent();
+            if (moveDescendants)
+                descendantComponent.setLocation(descendantComponent.getX() + widthChange, descendantComponent.getY());
+            OSMLinkComponent osmlinkcomponent = descendantComponent.getLink();
             if (osmlinkcomponent != null) {
-                OSMElementComponent osmelementcomponent3 = osmelementcomponent2.getFather();
-                if (osmelementcomponent3 != null) osmlinkcomponent.setPoints((int) osmelementcomponent3.getCenter().getX(), (int) osmelementcomponent3.getCenter().getY(), (int) osmelementcomponent2.getCenter().getX(), (int) osmelementcomponent2.getCenter().getY());
+                OSMElementComponent fatherComponent = descendantComponent.getFather();
+                if (fatherComponent != null) osmlinkcomponent.setPoints((int) fatherComponent.getCenter().getX(), (int) fatherComponent.getCenter().getY(), (int) descendantComponent.getCenter().getX(), (int) descendantComponent.getCenter().getY());
 
             }
         }
 
-        OSMElementComponent osmelementcomponent1 = osmelementcomponent.getFather();
-        if (osmelementcomponent1 != null) {
-            int k = (int) osmelementcomponent1.getCenter().getX();
-            int l = (int) osmelementcomponent1.getCenter().getY();
-            int i1 = (int) osmelementcomponent.getCenter().getX();
-            int j1 = (int) osmelementcomponent.getCenter().getY();
-            osmelementcomponent.getLink().setPoints(k, l, i1, j1);
+        OSMElementComponent father = osmelementcomponent.getFather();
+        if (father != null) {
+            int fatherX = (int) father.getCenter().getX();
+            int fatherY = (int) father.getCenter().getY();
+            int x = (int) osmelementcomponent.getCenter().getX();
+            int y = (int) osmelementcomponent.getCenter().getY();
+            osmelementcomponent.getLink().setPoints(fatherX, fatherY, x, y);
         }
         m_Document.setModified(true);
         repaint();
@@ -759,12 +759,12 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
         osmelement.setFatherCollapsed(true);
         // skip the collapsed element itself, only its descendants are hidden
         for (enumeration2.nextElement(); enumeration2.hasMoreElements();) {
-            OSMElement osmelement1 = (OSMElement) enumeration2.nextElement();
-            osmelement1.setCollapsed(true);
-            OSMElementComponent osmelementcomponent1 = osmelement1.getComponent();
-            osmelementcomponent1.setVisible(false);
-            if (osmelementcomponent1.getLink() != null) {
-                osmelementcomponent1.getLink().setVisible(false);
+            OSMElement descendant = (OSMElement) enumeration2.nextElement();
+            descendant.setCollapsed(true);
+            OSMElementComponent descendantComponent = descendant.getComponent();
+            descendantComponent.setVisible(false);
+            if (descendantComponent.getLink() != null) {
+                descendantComponent.getLink().setVisible(false);
             }
         }
         m_Document.setModified(true);
