@@ -810,13 +810,13 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * With no tree editor or a null component the result is false.
      */
     public static boolean isOnTheLine(OSMElementComponent osmelementcomponent) {
-        boolean flag = false;
+        boolean result = false;
         if (OSMApplication.TreeEditor != null && osmelementcomponent != null) {
-            int i = OSMApplication.TreeEditor.getLinePosition();
-            int j = osmelementcomponent.getY();
-            flag = i < osmelementcomponent.getY() + osmelementcomponent.getH() - 1 && i > j;
+            int line = OSMApplication.TreeEditor.getLinePosition();
+            int top = osmelementcomponent.getY();
+            result = line < osmelementcomponent.getY() + osmelementcomponent.getH() - 1 && line > top;
         }
-        return flag;
+        return result;
     }
 
     /**
@@ -824,12 +824,12 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * and line 230 gives 220 < 230, so true.
      */
     public static boolean isAboveTheLine(OSMElementComponent osmelementcomponent) {
-        boolean flag = true;
+        boolean result = true;
         if (OSMApplication.TreeEditor != null && osmelementcomponent != null) {
-            int i = OSMApplication.TreeEditor.getLinePosition();
-            flag = osmelementcomponent.getY() + osmelementcomponent.getH() < i;
+            int line = OSMApplication.TreeEditor.getLinePosition();
+            result = osmelementcomponent.getY() + osmelementcomponent.getH() < line;
         }
-        return flag;
+        return result;
     }
 
     public OSMTreeEditorFrame getFrame() {
@@ -910,62 +910,62 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * Moves the top-most selected components as a group. The moving list is never empty here: the
      * selection has more than one component, and at least one of them has no selected ancestor.
      */
-    private void moveMoreThanOneComponent(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
-        Vector vector = getMovingList();
-        OSMElementComponent osmelementcomponent4 = (OSMElementComponent) vector.get(0);
-        // x values get the scaled delta view added so they are in visible coordinates. k is the
-        // dragged component, and l, i1, j1, k1 become the bounding box of the group.
-        int k = osmelementcomponent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
-        int l = osmelementcomponent4.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
-        int i1 = l + osmelementcomponent4.getW();
-        int j1 = osmelementcomponent4.getY();
-        int k1 = j1 + osmelementcomponent4.getH();
-        for (int l1 = 1; l1 < vector.size(); l1++) {
-            OSMElementComponent osmelementcomponent1 = (OSMElementComponent) vector.get(l1);
-            int i2 = osmelementcomponent1.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
-            if (i2 < l) {
-                l = i2;
+    private void moveMoreThanOneComponent(OSMElementComponent osmelementcomponent, int dx, int dy, boolean keepLinks) {
+        Vector moving = getMovingList();
+        OSMElementComponent first = (OSMElementComponent) moving.get(0);
+        // x values get the scaled delta view added so they are in visible coordinates. draggedX is
+        // the dragged component's, and left, right, top and bottom become the group's bounding box.
+        int draggedX = osmelementcomponent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int left = first.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int right = left + first.getW();
+        int top = first.getY();
+        int bottom = top + first.getH();
+        for (int n = 1; n < moving.size(); n++) {
+            OSMElementComponent member = (OSMElementComponent) moving.get(n);
+            int memberLeft = member.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+            if (memberLeft < left) {
+                left = memberLeft;
             }
-            int j2 = i2 + osmelementcomponent1.getW();
-            if (j2 > i1) {
-                i1 = j2;
+            int memberRight = memberLeft + member.getW();
+            if (memberRight > right) {
+                right = memberRight;
             }
-            int k2 = osmelementcomponent1.getY();
-            if (k2 < j1) {
-                j1 = k2;
+            int memberTop = member.getY();
+            if (memberTop < top) {
+                top = memberTop;
             }
-            int l2 = k2 + osmelementcomponent1.getH();
-            if (l2 > k1) {
-                k1 = l2;
+            int memberBottom = memberTop + member.getH();
+            if (memberBottom > bottom) {
+                bottom = memberBottom;
             }
         }
 
-        // i3 is the lowest y allowed above the colour bar. j3 is the left edge of the trash
-        // column, two trash sizes from the right edge plus 2.
-        int i3 = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_HEIGHT - m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_BORDER;
-        int j3 = (m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize()) + 2;
-        int k3 = i;
-        int l3 = j;
+        // lowestY is the lowest y allowed above the colour bar. trashLeft is the left edge of the
+        // trash column, two trash sizes from the right edge plus 2.
+        int lowestY = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_HEIGHT - m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_BORDER;
+        int trashLeft = (m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize()) + 2;
+        int moveX = dx;
+        int moveY = dy;
         // The clamp is tested on the whole box, so the group moves together or not at all on each
-        // axis. Going above 0 cancels the vertical move. Going below i3 is allowed only while the
-        // dragged component is already in the trash column, and horizontal movement is also
+        // axis. Going above 0 cancels the vertical move. Going below lowestY is allowed only while
+        // the dragged component is already in the trash column, and horizontal movement is also
         // cancelled if it would stay left of that column.
-        if (j1 + j < 0)
-            l3 = 0;
-        if (k1 + j > i3 && k < j3)
-            l3 = 0;
-        if (k1 + j > i3 && k + i < j3)
-            k3 = 0;
-        // Link decisions use the unclamped offsets and flag. Only the actual move uses the clamped
-        // ones.
-        for (int i4 = 0; i4 < vector.size(); i4++) {
-            OSMElementComponent osmelementcomponent2 = (OSMElementComponent) vector.get(i4);
-            if (osmelementcomponent2.getLink() != null) {
-                moveAnAlreadyLinkedComponent(osmelementcomponent2, i, j, flag);
+        if (top + dy < 0)
+            moveY = 0;
+        if (bottom + dy > lowestY && draggedX < trashLeft)
+            moveY = 0;
+        if (bottom + dy > lowestY && draggedX + dx < trashLeft)
+            moveX = 0;
+        // Link decisions use the unclamped offsets and keepLinks. Only the actual move uses the
+        // clamped ones.
+        for (int n = 0; n < moving.size(); n++) {
+            OSMElementComponent member = (OSMElementComponent) moving.get(n);
+            if (member.getLink() != null) {
+                moveAnAlreadyLinkedComponent(member, dx, dy, keepLinks);
             } else {
-                moveANonLinkedComponent(osmelementcomponent2, i, j, flag);
+                moveANonLinkedComponent(member, dx, dy, keepLinks);
             }
-            moveFreeOneComponentAndHisSons(osmelementcomponent2, k3, l3);
+            moveFreeOneComponentAndHisSons(member, moveX, moveY);
         }
 
         m_Document.setModified(true);
@@ -974,23 +974,21 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     /**
      * Same vertical and horizontal clamp as the group move, applied to one component's box.
      */
-    private void moveOneComponentAndHisSons(OSMElementComponent osmelementcomponent, int i, int j) {
-        int k = osmelementcomponent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
-        int l = k + osmelementcomponent.getW();
-        int i1 = (int) osmelementcomponent.getCenter().getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
-        int j1 = osmelementcomponent.getY();
-        int k1 = j1 + osmelementcomponent.getH();
-        int l1 = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_HEIGHT - m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_BORDER;
-        int i2 = m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize() + 2;
-        int j2 = i;
-        int k2 = j;
-        if (j1 + j < 0)
-            k2 = 0;
-        if (k1 + j > l1 && k < i2)
-            k2 = 0;
-        if (k1 + j > l1 && k + i < i2)
-            j2 = 0;
-        moveFreeOneComponentAndHisSons(osmelementcomponent, j2, k2);
+    private void moveOneComponentAndHisSons(OSMElementComponent osmelementcomponent, int dx, int dy) {
+        int left = osmelementcomponent.getX() + Math.round((float) m_Document.getDeltaView() * (float) getDisplayCoeff() / 100.0F);
+        int top = osmelementcomponent.getY();
+        int bottom = top + osmelementcomponent.getH();
+        int lowestY = m_Frame.OSM_TREE_EDITOR_VISIBLE_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_HEIGHT - m_Frame.OSM_TREE_EDITOR_NAV_HEIGHT - m_Frame.OSM_TREE_EDITOR_COLORBAR_BORDER;
+        int trashLeft = m_Frame.OSM_TREE_EDITOR_VISIBLE_WIDTH - 2 * m_Frame.getTrashSize() + 2;
+        int moveX = dx;
+        int moveY = dy;
+        if (top + dy < 0)
+            moveY = 0;
+        if (bottom + dy > lowestY && left < trashLeft)
+            moveY = 0;
+        if (bottom + dy > lowestY && left + dx < trashLeft)
+            moveX = 0;
+        moveFreeOneComponentAndHisSons(osmelementcomponent, moveX, moveY);
     }
 
     private void removeAllElementComponent() {
