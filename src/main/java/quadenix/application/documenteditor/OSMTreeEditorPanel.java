@@ -896,7 +896,7 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     private void highLightComponentOnTheLine() {
-        for (Enumeration enumeration1 = ((Enumeration) m_AllComponents.elements()); enumeration1.hasMoreElements();) {
+        for (Enumeration enumeration1 = m_AllComponents.elements(); enumeration1.hasMoreElements();) {
             OSMElementComponent osmelementcomponent = (OSMElementComponent) enumeration1.nextElement();
             if (OSMTreeEditorPanel.isOnTheLine(osmelementcomponent)) {
                 osmelementcomponent.setOnTheLine();
@@ -1104,14 +1104,14 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
         add(osmelementcomponent);
         m_AllComponents.add(osmelementcomponent);
 
-        OSMElement osmelement = osmelementcomponent.getElement().getParentElement();
-        if (osmelement != null) {
-            OSMElementComponent osmelementcomponent1 = osmelement.getComponent();
-            int i = (int) osmelementcomponent1.getCenter().getX();
-            int j = (int) osmelementcomponent1.getCenter().getY();
-            int k = (int) osmelementcomponent.getCenter().getX();
-            int l = (int) osmelementcomponent.getCenter().getY();
-            OSMLinkComponent osmlinkcomponent = new OSMLinkComponent(i, j, k, l);
+        OSMElement father = osmelementcomponent.getElement().getParentElement();
+        if (father != null) {
+            OSMElementComponent fatherComponent = father.getComponent();
+            int fatherX = (int) fatherComponent.getCenter().getX();
+            int fatherY = (int) fatherComponent.getCenter().getY();
+            int x = (int) osmelementcomponent.getCenter().getX();
+            int y = (int) osmelementcomponent.getCenter().getY();
+            OSMLinkComponent osmlinkcomponent = new OSMLinkComponent(fatherX, fatherY, x, y);
             osmelementcomponent.setLink(osmlinkcomponent);
             add(osmlinkcomponent, 0);
             moveToBack(osmlinkcomponent);
@@ -1119,23 +1119,23 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     /**
-     * Moves the component and every descendant by i, j with no clamping. Breadth-first order
+     * Moves the component and every descendant by dx, dy with no clamping. Breadth-first order
      * starts with the component itself, which is already moved, so that first node is skipped.
      * Each descendant's link is redrawn to its father.
      */
-    private void moveFreeOneComponentAndHisSons(OSMElementComponent osmelementcomponent, int i, int j) {
-        osmelementcomponent.setLocation(osmelementcomponent.getX() + i, osmelementcomponent.getY() + j);
+    private void moveFreeOneComponentAndHisSons(OSMElementComponent osmelementcomponent, int dx, int dy) {
+        osmelementcomponent.setLocation(osmelementcomponent.getX() + dx, osmelementcomponent.getY() + dy);
         Enumeration enumeration1 = osmelementcomponent.getElement().breadthFirstEnumeration();
         for (enumeration1.nextElement(); enumeration1.hasMoreElements();) {
-            OSMElement osmelement = (OSMElement) enumeration1.nextElement();
-            OSMElementComponent osmelementcomponent1 = osmelement.getComponent();
-            if (osmelementcomponent1 != osmelementcomponent)
-                osmelementcomponent1.setLocation(osmelementcomponent1.getX() + i, osmelementcomponent1.getY() + j);
-            OSMLinkComponent osmlinkcomponent = osmelementcomponent1.getLink();
+            OSMElement descendant = (OSMElement) enumeration1.nextElement();
+            OSMElementComponent descendantComponent = descendant.getComponent();
+            if (descendantComponent != osmelementcomponent)
+                descendantComponent.setLocation(descendantComponent.getX() + dx, descendantComponent.getY() + dy);
+            OSMLinkComponent osmlinkcomponent = descendantComponent.getLink();
             if (osmlinkcomponent != null) {
-                OSMElementComponent osmelementcomponent2 = osmelementcomponent1.getFather();
-                if (osmelementcomponent2 != null)
-                    osmlinkcomponent.setPoints((int) osmelementcomponent2.getCenter().getX(), (int) osmelementcomponent2.getCenter().getY(), (int) osmelementcomponent1.getCenter().getX(), (int) osmelementcomponent1.getCenter().getY());
+                OSMElementComponent fatherComponent = descendantComponent.getFather();
+                if (fatherComponent != null)
+                    osmlinkcomponent.setPoints((int) fatherComponent.getCenter().getX(), (int) fatherComponent.getCenter().getY(), (int) descendantComponent.getCenter().getX(), (int) descendantComponent.getCenter().getY());
             }
         }
         m_Document.setModified(true);
@@ -1146,49 +1146,49 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * doesn't count as its own ancestor.
      */
     private boolean isSelectionContainingAscendant(OSMElementComponent osmelementcomponent) {
-        boolean flag = false;
+        boolean result = false;
         for (int i = 0; i < m_selectedComponents.size(); i++) {
-            OSMElementComponent osmelementcomponent1 = (OSMElementComponent) m_selectedComponents.get(i);
-            if (osmelementcomponent1.getElement().isNodeDescendant(osmelementcomponent.getElement())) {
-                if (osmelementcomponent != osmelementcomponent1) {
-                    flag = true;
+            OSMElementComponent selected = (OSMElementComponent) m_selectedComponents.get(i);
+            if (selected.getElement().isNodeDescendant(osmelementcomponent.getElement())) {
+                if (osmelementcomponent != selected) {
+                    result = true;
                     break;
                 }
             }
         }
-        return flag;
+        return result;
     }
 
     /**
-     * The link is kept only while the child's top stays below the father's bottom and, unless flag
-     * is set, while the center distance is at most the unlink distance. Otherwise the link is
-     * removed and the element is detached from its father. Each squared term is truncated before
-     * the sum: dx 30 and dy 40 give 900 + 1600 = 2500, so the distance is 50.
+     * The link is kept only while the child's top stays below the father's bottom and, unless
+     * keepLinks is set, while the center distance is at most the unlink distance. Otherwise the
+     * link is removed and the element is detached from its father. Each squared term is truncated
+     * before the sum: centers 30 and 40 apart give 900 + 1600 = 2500, so the distance is 50.
      */
-    private void moveAnAlreadyLinkedComponent(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
+    private void moveAnAlreadyLinkedComponent(OSMElementComponent osmelementcomponent, int dx, int dy, boolean keepLinks) {
         if (osmelementcomponent.getElement().getParentElement() != null) {
-            OSMElementComponent osmelementcomponent1 = osmelementcomponent.getElement().getParentElement().getComponent();
-            boolean flag1 = false;
-            if (osmelementcomponent.getY() > osmelementcomponent1.getY() + osmelementcomponent1.getH()) {
-                int k = (int) Math.sqrt((int) Math.pow(osmelementcomponent1.getCenter().getX() - osmelementcomponent.getCenter().getX(), 2D) + (int) Math.pow(osmelementcomponent1.getCenter().getY() - osmelementcomponent.getCenter().getY(), 2D));
+            OSMElementComponent fatherComponent = osmelementcomponent.getElement().getParentElement().getComponent();
+            boolean unlink = false;
+            if (osmelementcomponent.getY() > fatherComponent.getY() + fatherComponent.getH()) {
+                int distance = (int) Math.sqrt((int) Math.pow(fatherComponent.getCenter().getX() - osmelementcomponent.getCenter().getX(), 2D) + (int) Math.pow(fatherComponent.getCenter().getY() - osmelementcomponent.getCenter().getY(), 2D));
                 // The user property overrides the application default. The value is multiplied
                 // before it is divided, so 120 at coefficient 150 gives 180.
                 m_UnLinkDistance = ((Integer) OSMUser.USER.getProperty("node.link.delete.distance", new Integer(OSMApplication.Properties.getIntProp("TED_UnLinkDistance")))).intValue();
                 m_UnLinkDistance *= getDisplayCoeff();
                 m_UnLinkDistance /= 100;
-                if (k <= m_UnLinkDistance || flag) {
-                    int l = (int) osmelementcomponent1.getCenter().getX();
-                    int i1 = (int) osmelementcomponent1.getCenter().getY();
-                    int j1 = (int) osmelementcomponent.getCenter().getX();
-                    int k1 = (int) osmelementcomponent.getCenter().getY();
-                    osmelementcomponent.getLink().setPoints(l, i1, j1, k1);
+                if (distance <= m_UnLinkDistance || keepLinks) {
+                    int fatherX = (int) fatherComponent.getCenter().getX();
+                    int fatherY = (int) fatherComponent.getCenter().getY();
+                    int x = (int) osmelementcomponent.getCenter().getX();
+                    int y = (int) osmelementcomponent.getCenter().getY();
+                    osmelementcomponent.getLink().setPoints(fatherX, fatherY, x, y);
                 } else {
-                    flag1 = true;
+                    unlink = true;
                 }
             } else {
-                flag1 = true;
+                unlink = true;
             }
-            if (flag1) {
+            if (unlink) {
                 remove(osmelementcomponent.getLink());
                 osmelementcomponent.setLink(null);
                 osmelementcomponent.getElement().getParentElement().removeChild(osmelementcomponent.getElement());
@@ -1199,41 +1199,41 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     }
 
     /**
-     * Unless flag is set, finds the nearest linkable component whose bottom edge is above this
-     * one's top. The moved component is linked under it when within the create distance, scaled
-     * like the unlink distance, and listeners learn the new father.
+     * Unless keepLinks is set, finds the nearest linkable component whose bottom edge is above
+     * this one's top. The moved component is linked under it when within the create distance,
+     * scaled like the unlink distance, and listeners learn the new father.
      */
-    private void moveANonLinkedComponent(OSMElementComponent osmelementcomponent, int i, int j, boolean flag) {
-        if (!flag) {
-            int k = 0;
-            OSMElementComponent osmelementcomponent1 = null;
-            for (int l = 0; l < m_AllComponents.size(); l++) {
-                OSMElementComponent osmelementcomponent2 = (OSMElementComponent) m_AllComponents.get(l);
-                if (osmelementcomponent2 != osmelementcomponent) {
-                    if (osmelementcomponent2.getElement().isLinkable()) {
-                        int i1 = (int) Math.sqrt((int) Math.pow(osmelementcomponent2.getCenter().getX() - osmelementcomponent.getCenter().getX(), 2D) + (int) Math.pow(osmelementcomponent2.getCenter().getY() - osmelementcomponent.getCenter().getY(), 2D));
-                        if ((k == 0 || i1 < k) && osmelementcomponent.getY() > osmelementcomponent2.getY() + osmelementcomponent2.getH()) {
-                            k = i1;
-                            osmelementcomponent1 = osmelementcomponent2;
+    private void moveANonLinkedComponent(OSMElementComponent osmelementcomponent, int dx, int dy, boolean keepLinks) {
+        if (!keepLinks) {
+            int nearestDistance = 0;
+            OSMElementComponent nearest = null;
+            for (int n = 0; n < m_AllComponents.size(); n++) {
+                OSMElementComponent candidate = (OSMElementComponent) m_AllComponents.get(n);
+                if (candidate != osmelementcomponent) {
+                    if (candidate.getElement().isLinkable()) {
+                        int distance = (int) Math.sqrt((int) Math.pow(candidate.getCenter().getX() - osmelementcomponent.getCenter().getX(), 2D) + (int) Math.pow(candidate.getCenter().getY() - osmelementcomponent.getCenter().getY(), 2D));
+                        if ((nearestDistance == 0 || distance < nearestDistance) && osmelementcomponent.getY() > candidate.getY() + candidate.getH()) {
+                            nearestDistance = distance;
+                            nearest = candidate;
                         }
                     }
                 }
             }
-            if (osmelementcomponent1 != null) {
+            if (nearest != null) {
                 m_LinkDistance = ((Integer) OSMUser.USER.getProperty("node.link.create.distance", new Integer(OSMApplication.Properties.getIntProp("TED_LinkDistance")))).intValue();
                 m_LinkDistance *= getDisplayCoeff();
                 m_LinkDistance /= 100;
-                if (k <= m_LinkDistance) {
-                    int j1 = (int) osmelementcomponent1.getCenter().getX();
-                    int k1 = (int) osmelementcomponent1.getCenter().getY();
-                    int l1 = (int) osmelementcomponent.getCenter().getX();
-                    int i2 = (int) osmelementcomponent.getCenter().getY();
-                    OSMLinkComponent osmlinkcomponent = new OSMLinkComponent(j1, k1, l1, i2);
+                if (nearestDistance <= m_LinkDistance) {
+                    int fatherX = (int) nearest.getCenter().getX();
+                    int fatherY = (int) nearest.getCenter().getY();
+                    int x = (int) osmelementcomponent.getCenter().getX();
+                    int y = (int) osmelementcomponent.getCenter().getY();
+                    OSMLinkComponent osmlinkcomponent = new OSMLinkComponent(fatherX, fatherY, x, y);
                     add(osmlinkcomponent, 0);
                     moveToBack(osmlinkcomponent);
                     osmelementcomponent.setLink(osmlinkcomponent);
-                    osmelementcomponent1.getElement().addChild(osmelementcomponent.getElement());
-                    m_Notifier.notifyComponentLinked(this, osmelementcomponent1.getElement());
+                    nearest.getElement().addChild(osmelementcomponent.getElement());
+                    m_Notifier.notifyComponentLinked(this, nearest.getElement());
                 }
             }
         }
@@ -1249,9 +1249,9 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     private void removeComponent(OSMElementComponent osmelementcomponent) {
         m_ElementTrashList.clear();
         if (m_selectedComponents.contains(osmelementcomponent) && m_selectedComponents.size() != 1) {
-            Vector vector = getMovingList();
-            for (int i = 0; i < vector.size(); i++) {
-                m_ElementTrashList.add(((OSMElementComponent) vector.get(i)).getElement());
+            Vector moving = getMovingList();
+            for (int i = 0; i < moving.size(); i++) {
+                m_ElementTrashList.add(((OSMElementComponent) moving.get(i)).getElement());
             }
         } else {
             m_ElementTrashList.add(osmelementcomponent.getElement());
@@ -1259,12 +1259,12 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
         for (int j = 0; j < m_ElementTrashList.size(); j++) {
             OSMElement osmelement = (OSMElement) m_ElementTrashList.get(j);
             osmelement.setOnTheLine(false);
-            OSMElement osmelement1 = osmelement.getParentElement();
-            if (osmelement1 != null) {
-                osmelement1.removeChild(osmelement, true);
-                if (osmelement1.isFatherCollapsed() && osmelement1.getChildCount() == 0) {
-                    osmelement1.setFatherCollapsed(false);
-                    osmelement1.getComponent().repaint();
+            OSMElement father = osmelement.getParentElement();
+            if (father != null) {
+                father.removeChild(osmelement, true);
+                if (father.isFatherCollapsed() && father.getChildCount() == 0) {
+                    father.setFatherCollapsed(false);
+                    father.getComponent().repaint();
                 }
             } else {
                 m_Document.removeOSMElement(osmelement);
@@ -1282,12 +1282,12 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
     private void removeOneComponentAndHisSons(OSMElementComponent osmelementcomponent) {
         for (Enumeration enumeration1 = osmelementcomponent.getElement().preorderEnumeration(); enumeration1.hasMoreElements();) {
             OSMElement osmelement = (OSMElement) enumeration1.nextElement();
-            OSMElementComponent osmelementcomponent1 = osmelement.getComponent();
-            remove(osmelementcomponent1);
-            if (osmelementcomponent1.getLink() != null) {
-                remove(osmelementcomponent1.getLink());
+            OSMElementComponent component = osmelement.getComponent();
+            remove(component);
+            if (component.getLink() != null) {
+                remove(component.getLink());
             }
-            m_AllComponents.remove(osmelementcomponent1);
+            m_AllComponents.remove(component);
         }
     }
 
@@ -1301,22 +1301,22 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
         OSMElementComponent osmelementcomponent = null;
 
         for (Enumeration enumeration = m_ElementTrashList.elements(); enumeration.hasMoreElements();) {
-            Enumeration enumeration3 = ((OSMElement) enumeration.nextElement()).preorderEnumeration();
+            Enumeration subtree = ((OSMElement) enumeration.nextElement()).preorderEnumeration();
 
             // the root of the deleted subtree goes back under its last father
-            OSMElement osmelement4 = (OSMElement) enumeration3.nextElement();
-            OSMElement osmelement5 = osmelement4.getLastFather();
-            if (osmelement5 != null) {
-                osmelement5.addChild(osmelement4);
+            OSMElement root = (OSMElement) subtree.nextElement();
+            OSMElement lastFather = root.getLastFather();
+            if (lastFather != null) {
+                lastFather.addChild(root);
             } else {
-                m_Document.addOSMElement(osmelement4);
+                m_Document.addOSMElement(root);
             }
-            osmelement4.setPosition(osmelement4.getXOnPressed(), osmelement4.getYOnPressed());
-            OSMElement osmelement3 = osmelement4.getParentElement();
-            if (osmelement3 != null) {
-                osmelement4.setCollapsed(osmelement3.isCollapsed() || osmelement3.isFatherCollapsed());
+            root.setPosition(root.getXOnPressed(), root.getYOnPressed());
+            OSMElement father = root.getParentElement();
+            if (father != null) {
+                root.setCollapsed(father.isCollapsed() || father.isFatherCollapsed());
             }
-            osmelementcomponent = new OSMElementComponent(this, osmelement4);
+            osmelementcomponent = new OSMElementComponent(this, root);
             addOneComponent(osmelementcomponent);
             if (osmelementcomponent.getElement().isCollapsed()) {
                 osmelementcomponent.setVisible(false);
@@ -1325,14 +1325,14 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
                 }
             }
 
-            while (enumeration3.hasMoreElements()) {
-                OSMElement osmelement1 = (OSMElement) enumeration3.nextElement();
-                osmelement1.setPosition(osmelement1.getXOnPressed(), osmelement1.getYOnPressed());
-                osmelementcomponent = new OSMElementComponent(this, osmelement1);
+            while (subtree.hasMoreElements()) {
+                OSMElement descendant = (OSMElement) subtree.nextElement();
+                descendant.setPosition(descendant.getXOnPressed(), descendant.getYOnPressed());
+                osmelementcomponent = new OSMElementComponent(this, descendant);
                 addOneComponent(osmelementcomponent);
-                OSMElement osmelement2 = osmelementcomponent.getElement().getParentElement();
-                if (osmelement2 != null) {
-                    osmelementcomponent.getElement().setCollapsed(osmelement2.isCollapsed() || osmelement2.isFatherCollapsed());
+                OSMElement descendantFather = osmelementcomponent.getElement().getParentElement();
+                if (descendantFather != null) {
+                    osmelementcomponent.getElement().setCollapsed(descendantFather.isCollapsed() || descendantFather.isFatherCollapsed());
                 }
                 if (osmelementcomponent.getElement().isCollapsed()) {
                     osmelementcomponent.setVisible(false);
@@ -1364,31 +1364,31 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
         Enumeration enumeration1 = osmelement.preorderEnumeration();
         osmelement.setFatherCollapsed(false);
         // descendants of a still collapsed node stay hidden
-        Vector vector = new Vector();
+        Vector collapsedNodes = new Vector();
         for (enumeration1.nextElement(); enumeration1.hasMoreElements();) {
-            OSMElement osmelement1 = (OSMElement) enumeration1.nextElement();
+            OSMElement descendant = (OSMElement) enumeration1.nextElement();
 
-            if (osmelement1.isFatherCollapsed()) {
-                vector.addElement(osmelement1);
+            if (descendant.isFatherCollapsed()) {
+                collapsedNodes.addElement(descendant);
             }
-            boolean flag = false;
-            for (int i = 0; i < vector.size(); i++) {
-                OSMElement osmelement2 = (OSMElement) vector.get(i);
-                if (!osmelement2.equals(osmelement1)) {
-                    if (osmelement2.isNodeDescendant(osmelement1)) {
-                        flag = true;
+            boolean hidden = false;
+            for (int i = 0; i < collapsedNodes.size(); i++) {
+                OSMElement collapsedNode = (OSMElement) collapsedNodes.get(i);
+                if (!collapsedNode.equals(descendant)) {
+                    if (collapsedNode.isNodeDescendant(descendant)) {
+                        hidden = true;
                         break;
                     }
                 }
             }
 
-            if (!flag) {
-                OSMElementComponent osmelementcomponent1 = osmelement1.getComponent();
-                osmelementcomponent1.setVisible(true);
-                if (osmelementcomponent1.getLink() != null) {
-                    osmelementcomponent1.getLink().setVisible(true);
+            if (!hidden) {
+                OSMElementComponent descendantComponent = descendant.getComponent();
+                descendantComponent.setVisible(true);
+                if (descendantComponent.getLink() != null) {
+                    descendantComponent.getLink().setVisible(true);
                 }
-                osmelement1.setCollapsed(false);
+                descendant.setCollapsed(false);
             }
         }
 
@@ -1407,35 +1407,35 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
             OSMElementComponent osmelementcomponent = (OSMElementComponent) m_AllComponents.get(i);
             osmelementcomponent.recalcBounds();
             OSMElement osmelement = osmelementcomponent.getElement();
-            int j = Math.round((float) osmelement.getAbsoluteX() * (float) getDisplayCoeff() / 100.0F);
-            int k = osmelement.getAbsoluteY();
-            int l = Math.round((float) k * (float) getDisplayCoeff() / 100.0F);
+            int x = Math.round((float) osmelement.getAbsoluteX() * (float) getDisplayCoeff() / 100.0F);
+            int modelY = osmelement.getAbsoluteY();
+            int y = Math.round((float) modelY * (float) getDisplayCoeff() / 100.0F);
             // Holds for model y 182 when the line constant is 230. Such an element moves one pixel
             // down if flagged on the line, otherwise one up. At model y 229 an element on the line
             // moves up one.
-            if (k - 1 + 50 == OSM_LINE_INITIAL_POSITION + 1) {
+            if (modelY - 1 + 50 == OSM_LINE_INITIAL_POSITION + 1) {
                 if (osmelement.isOnTheLine()) {
-                    l++;
+                    y++;
                 } else {
-                    l--;
+                    y--;
                 }
             }
-            if (k == OSM_LINE_INITIAL_POSITION - 1 && osmelement.isOnTheLine()) {
-                l--;
+            if (modelY == OSM_LINE_INITIAL_POSITION - 1 && osmelement.isOnTheLine()) {
+                y--;
             }
-            osmelementcomponent.setLocationButNotPosition(j, l);
+            osmelementcomponent.setLocationButNotPosition(x, y);
         }
 
-        for (Enumeration enumeration1 = ((Enumeration) m_AllComponents.elements()); enumeration1.hasMoreElements();) {
-            OSMElementComponent osmelementcomponent1 = (OSMElementComponent) enumeration1.nextElement();
-            OSMElementComponent osmelementcomponent2 = osmelementcomponent1.getFather();
-            if (osmelementcomponent2 != null) {
-                int i1 = (int) osmelementcomponent2.getCenter().getX();
-                int j1 = (int) osmelementcomponent2.getCenter().getY();
-                int k1 = (int) osmelementcomponent1.getCenter().getX();
-                int l1 = (int) osmelementcomponent1.getCenter().getY();
-                if (osmelementcomponent1.getLink() != null) {
-                    osmelementcomponent1.getLink().setPoints(i1, j1, k1, l1);
+        for (Enumeration enumeration1 = m_AllComponents.elements(); enumeration1.hasMoreElements();) {
+            OSMElementComponent component = (OSMElementComponent) enumeration1.nextElement();
+            OSMElementComponent fatherComponent = component.getFather();
+            if (fatherComponent != null) {
+                int fatherX = (int) fatherComponent.getCenter().getX();
+                int fatherY = (int) fatherComponent.getCenter().getY();
+                int childX = (int) component.getCenter().getX();
+                int childY = (int) component.getCenter().getY();
+                if (component.getLink() != null) {
+                    component.getLink().setPoints(fatherX, fatherY, childX, childY);
                 }
             }
         }
