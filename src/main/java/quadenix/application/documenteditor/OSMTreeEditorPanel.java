@@ -239,7 +239,7 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
      * through getElementById using the source father's renumbered id, which relies on the copies
      * carrying those ids.
      */
-    public void insertDocument(OSMDocument osmdocument, boolean flag) {
+    public void insertDocument(OSMDocument osmdocument, boolean fromClipboard) {
         Vector pasted = new Vector();
 
         // récupérer les élement pour leur attribuer un nouveau id
@@ -1490,43 +1490,42 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
             }
         }
 
-        public OSMTreeEditorScroller(OSMTreeEditorPanel treeEditorPanel, OSMTreeEditorPanel osmtreeeditorpanel, int i, boolean flag) {
+        public OSMTreeEditorScroller(OSMTreeEditorPanel treeEditorPanel, OSMTreeEditorPanel movedPanel, int steps, boolean reset) {
             outer = treeEditorPanel;
-            m_Reset = false;
-            m_Panel = osmtreeeditorpanel;
-            m_Dx = i;
-            m_Reset = flag;
+            m_Panel = movedPanel;
+            m_Dx = steps;
+            m_Reset = reset;
         }
 
         public void run() {
             if (m_Reset) {
-                // Example at coefficient 100, delta view -49000, step 10: j = 50000 and i_ =
-                // -1000, giving 100 steps left. The loop then snaps to -50000 exactly and stores
-                // the unscaled -50000.
-                int j = Math.round(50000F * (float) outer.getDisplayCoeff() / 100F);
-                int i_ = -Math.round((float) outer.m_Document.getDeltaView() * (float) outer.getDisplayCoeff() / 100F) - j;
-                if (i_ != 0) {
-                    int k = i_ / Math.abs(i_);
-                    int l = Math.round((float) Math.abs(i_) / (float) outer.m_NavBarStep);
-                    for (int j_ = 0; j_ < l; j_++) {
-                        m_Panel.setLocation(m_Panel.getX() + k * outer.m_NavBarStep, m_Panel.getY());
+                // Example at coefficient 100, delta view -49000, step 10: home = 50000 and
+                // offset = -1000, giving 100 steps left. The loop then snaps to -50000 exactly and
+                // stores the unscaled -50000.
+                int home = Math.round(50000F * (float) outer.getDisplayCoeff() / 100F);
+                int offset = -Math.round((float) outer.m_Document.getDeltaView() * (float) outer.getDisplayCoeff() / 100F) - home;
+                if (offset != 0) {
+                    int direction = offset / Math.abs(offset);
+                    int steps = Math.round((float) Math.abs(offset) / (float) outer.m_NavBarStep);
+                    for (int n = 0; n < steps; n++) {
+                        m_Panel.setLocation(m_Panel.getX() + direction * outer.m_NavBarStep, m_Panel.getY());
                         try {
                             sleep(10L);
                         } catch (Exception exception1) {
                         }
                     }
 
-                    m_Panel.setLocation(-j, m_Panel.getY());
+                    m_Panel.setLocation(-home, m_Panel.getY());
                     outer.m_Document.setDeltaView(-50000);
                 }
             } else if (m_Dx != 0) {
                 // The panel moves by the scaled step and the delta view by the unscaled one, which
                 // keeps the delta view in model units. Example: 5 steps at coefficient 150 with
                 // step 10 move the panel by 75 pixels and change the delta view by 50.
-                int i = m_Dx / Math.abs(m_Dx);
-                for (int k = 0; k < Math.abs(m_Dx); k++) {
-                    m_Panel.setLocation(m_Panel.getX() + i * outer.m_NavBarStep, m_Panel.getY());
-                    outer.m_Document.add2DeltaView(i * OSMApplication.Properties.getIntProp("TED_ScrollStep"));
+                int direction = m_Dx / Math.abs(m_Dx);
+                for (int n = 0; n < Math.abs(m_Dx); n++) {
+                    m_Panel.setLocation(m_Panel.getX() + direction * outer.m_NavBarStep, m_Panel.getY());
+                    outer.m_Document.add2DeltaView(direction * OSMApplication.Properties.getIntProp("TED_ScrollStep"));
                     try {
                         sleep(10L);
                     } catch (Exception exception) {
