@@ -86,25 +86,13 @@ public class OSMImgMedia extends OSMMedia {
 	 */
 	public void saveMediaFile() {
 
-		FileOutputStream fos = null;
-		try {
-			File file = new File(getAbsoluteFileName());
-			// Opening the stream truncates the file. A failed write, such as with a null image,
-			// leaves the file empty or partial.
-			fos = new FileOutputStream(file);
+		// Opening the stream truncates the file. A failed write, such as with a null image,
+		// leaves the file empty or partial.
+		try (FileOutputStream fos = new FileOutputStream(new File(getAbsoluteFileName()))) {
 			// Always written as PNG, whatever extension the file name has.
 			ImageIO.write(m_elementImg, "png", fos);
-			fos.close();
 		}
 		catch (Exception e) {}
-		finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				}
-				catch (Exception e) {}
-			}
-		}
 	}
 
 	/**

@@ -747,22 +747,13 @@ public class OSMDialogExport extends JDialog implements KeyListener {
         }
 
         // Write to file
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(m_File);
+        try (FileOutputStream out = new FileOutputStream(m_File)) {
             // Uses the platform default charset, unlike the XML export.
             byte[] array = buffer.getBytes();
             out.write(array);
-            out.close();
         } catch (Throwable _ex) {
             JOptionPane.showMessageDialog(this, _ex.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
             return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Throwable _ex) {}
-            }
         }
 
         return true;
@@ -844,23 +835,14 @@ public class OSMDialogExport extends JDialog implements KeyListener {
         buffer += OSMFile.getTag2("document");
 
         // Write to file
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(m_File);
+        try (FileOutputStream out = new FileOutputStream(m_File)) {
             // Matches the encoding declared in the header. Characters outside ISO-8859-1 are
             // written as '?'.
             byte[] array = buffer.getBytes("ISO-8859-1");
             out.write(array);
-            out.close();
         } catch (Throwable _ex) {
             JOptionPane.showMessageDialog(this, _ex.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
             return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Throwable _ex) {}
-            }
         }
 
         return true;

@@ -210,13 +210,10 @@ public class OSMFile {
                 // Any exception ends the copy silently, so callers cannot tell a failed copy from
                 // a good one. An existing destination file of the same name is truncated and
                 // overwritten.
-                FileInputStream in = null;
-                FileOutputStream out = null;
-                try {
-                    in = new FileInputStream(srcPath +
+                try (FileInputStream in = new FileInputStream(srcPath +
                             File.separator + srcName);
-                    out = new FileOutputStream(dstPath +
-                            File.separator + dstName);
+                     FileOutputStream out = new FileOutputStream(dstPath +
+                            File.separator + dstName)) {
 
                     byte[] buf = new byte[8096];
                     int l;
@@ -225,14 +222,8 @@ public class OSMFile {
                     while ( (l = in.read(buf)) > 0) {
                         out.write(buf, 0, l);
                     }
-                    in.close();
-                    out.close();
                 }
                 catch (Exception e) {}
-                finally {
-                    try { if (in != null) in.close(); } catch (Exception e) {}
-                    try { if (out != null) out.close(); } catch (Exception e) {}
-                }
             }
         }
     }
