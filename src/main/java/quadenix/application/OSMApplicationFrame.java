@@ -164,18 +164,18 @@ public class OSMApplicationFrame extends OSMFrame implements ActionListener
             {
                 // Asked only when an editor window exists.
                 bEmptyDocument = (OSMApplication.getDocument().getNbOSMElement() == 0 );
+                // Si  temporaire
+                bTemporaryDocument  = OSMApplication.getDocument().isTemporary();
             
-                // The selection, search and temporary flags are read only for a non-empty
-                // document. For an empty one they keep their defaults, so Save, Cut, Copy, Delete,
-                // Next and Previous are skipped.
+                // The selection and search flags are read only for a non-empty document. For an
+                // empty one they keep their defaults, so Cut, Copy, Delete, Next and Previous are
+                // skipped.
                 if( !bEmptyDocument )
                 {
                     // Nombre d'élément sélectionnés
                     nSelectionCount  = OSMApplication.TreeEditor.getSelectedElement().size();
                     // Si la precedente recherche est valide
                     bIsValidSearch  = OSMApplication.getDocument().getSearcher().isValidSearch();
-                    // Si  temporaire
-                    bTemporaryDocument  = OSMApplication.getDocument().isTemporary();
                 }
             }
         }
@@ -204,8 +204,7 @@ public class OSMApplicationFrame extends OSMFrame implements ActionListener
         // Enregistrer
         else if( event.getSource().equals( m_MenuFileSave ) )
         {
-            // bTemporaryDocument stays true for an empty document, so here Save needs an open,
-            // non-empty, non-temporary document.
+            // Save needs an open, non-temporary document, as its menu item shows.
             if( nElementCount > 0 && !bTemporaryDocument )
             {
                 new OSMMenuFileSave( this, OSMApplication.TreeEditor.getDocument() ).runCommand();

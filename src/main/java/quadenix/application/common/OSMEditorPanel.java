@@ -201,8 +201,8 @@ public class OSMEditorPanel extends JLayeredPane implements MouseMotionListener,
         {
             OSMComponent child = (OSMComponent) children[i];
 
-            // Only components lying fully inside the rectangle are selected.
-            if (a_Rectangle.contains(child.getX(),child.getY(),child.getWidth(),child.getHeight()))
+            // Only selectable components lying fully inside the rectangle are selected.
+            if (child.isSelectionnable() && a_Rectangle.contains(child.getX(),child.getY(),child.getWidth(),child.getHeight()))
             {
                 m_selectedComponents.add(child);
                 child.select();

@@ -7,6 +7,8 @@ import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 
@@ -86,11 +88,14 @@ public class OSMImgMedia extends OSMMedia {
 	 */
 	public void saveMediaFile() {
 
-		// Opening the stream truncates the file. A failed write, such as with a null image,
-		// leaves the file empty or partial.
+		// Opening the stream truncates the file, so a null image leaves it empty. A failed write
+		// is passed on to the caller, e.g. Save reports it.
 		try (FileOutputStream fos = new FileOutputStream(new File(getAbsoluteFileName()))) {
 			// Always written as PNG, whatever extension the file name has.
 			ImageIO.write(m_elementImg, "png", fos);
+		}
+		catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		catch (Exception e) {}
 	}

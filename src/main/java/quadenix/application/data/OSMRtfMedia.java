@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**********************************************************
  * Media class for RTF medias
@@ -90,7 +91,8 @@ public class OSMRtfMedia extends OSMMedia
   }
   catch(IOException e)
   {
-   System.out.println("OSMRtfMedia.loadMediaFile> IO exception !");
+   // Passed on to the caller, e.g. Save reports it.
+   throw new UncheckedIOException(e);
   }
  }
 

@@ -3,6 +3,7 @@ package quadenix.application.data;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
@@ -90,7 +91,8 @@ public class OSMTxtMedia extends OSMMedia
   }
   catch(IOException e)
   {
-   System.out.println("OSMTxtMedia.loadMediaFile> IO exception !");
+   // Passed on to the caller, e.g. Save reports it.
+   throw new UncheckedIOException(e);
   }
  }
  

@@ -9,6 +9,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -107,9 +109,15 @@ public class OSMDialogSearch
 		// Empèche le redimensionnement
 		this.setResizable( false );
 
-		// Closing the window does not go through onCancel, so m_UserText keeps its previous value
-		// rather than null.
+		// Closing the window cancels, as Cancel and Escape do.
 		this.setDefaultCloseOperation( WindowConstants.HIDE_ON_CLOSE );
+		this.addWindowListener( new WindowAdapter()
+		{
+			public void windowClosing( WindowEvent e )
+			{
+				onCancel();
+			}
+		} );
 
 		this.initLayout();
 

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import quadenix.application.OSMApplication;
 import quadenix.application.OSMApplicationFrame;
@@ -178,15 +179,27 @@ public class OSMColorComponent extends JComponent implements MouseListener
                     m_TimeOut--;
                 }
                 // Time left means a second press arrived, so the dialog opens; otherwise the
-                // colour is applied to the pane.
+                // colour is applied to the pane. Either is done on the event thread.
                 if(m_TimeOut>0)
                 {
-                    OSMApplicationFrame frame = OSMApplication.ApplicationFrame;
-                    OSMDialogDocumentColors dialog = new OSMDialogDocumentColors(frame, owner.m_pane.getDocument(), owner.m_text);
-                    dialog.show();
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            OSMApplicationFrame frame = OSMApplication.ApplicationFrame;
+                            OSMDialogDocumentColors dialog = new OSMDialogDocumentColors(frame, owner.m_pane.getDocument(), owner.m_text);
+                            dialog.show();
+                        }
+                    });
                 } 
                 else
-                	owner.m_pane.onConponentChangeColor(owner.m_color);   
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            owner.m_pane.onConponentChangeColor(owner.m_color);
+                        }
+                    });
                 // A Thread can be started only once, so clearing this lets the next press create a
                 // new one.
                 owner.m_Thread = null;

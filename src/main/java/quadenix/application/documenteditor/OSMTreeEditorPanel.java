@@ -325,7 +325,7 @@ public class OSMTreeEditorPanel extends JLayeredPane implements MouseMotionListe
             }
         }
         // The whole paste is one undoable action covering every component created.
-        OSMActionPaste osmactionpaste = new OSMActionPaste(this);
+        OSMActionPaste osmactionpaste = new OSMActionPaste(this, osmdocument);
         osmactionpaste.setPastedComponents(pasted);
         OSMApplication.UndoRedo.setLastAction(osmactionpaste);
         // Selects the last component created. A source without elements leaves the selection

@@ -64,19 +64,20 @@ public class OSMDrawingPanel extends JLayeredPane implements MouseListener,Mouse
   }
 
   /**
-   * Always writes PNG whatever the path's extension, and any exception is ignored.
+   * Always writes PNG whatever the path's extension, and returns whether it was written.
    */
-  public void saveImage(String path){
+  public boolean saveImage(String path){
     try{
       File file=new File(path);
       FileOutputStream fout=new FileOutputStream(file);
       try{
-        ImageIO.write(m_BuffImage,"png",fout);
+        return ImageIO.write(m_BuffImage,"png",fout);
       } finally {
         fout.close();
       }
     } catch
         (Exception ex) {
+      return false;
     }
   }
 

@@ -68,10 +68,11 @@ public class OSMImageEditorPanel extends JPanel {
 	 * 
 	 * @param name
 	 *            the name of the file to be saved.
+	 * @return whether the image was written.
 	 */
 
-	public void saveImage(String name) {
-		m_Panel.saveImage(name);
+	public boolean saveImage(String name) {
+		return m_Panel.saveImage(name);
 	}
 
 	/**

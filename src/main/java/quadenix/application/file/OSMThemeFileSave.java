@@ -136,7 +136,7 @@ public class OSMThemeFileSave extends OSMFile {
         
         data += getTag1("theme", attributes);
         // The theme name is bare text directly after the opening tag, not its own element.
-        data += m_Theme.getName() + "\n";
+        data += toXMLText(m_Theme.getName()) + "\n";
         data += saveAllModels();
         data += getTag2("theme");
         
@@ -214,11 +214,18 @@ public class OSMThemeFileSave extends OSMFile {
         return result;
     }
     
+    /**
+     * Names are written as element text, so &, < and > are escaped, e.g. "R&D" gives "R&amp;D".
+     */
+    private static String toXMLText(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+    
     private String saveOneModel(OSMPageModel model) {
         String result = "";
         
         // The model name is bare text right after the opening tag.
-        result += getTag1("model") + model.getName() + "\n";
+        result += getTag1("model") + toXMLText(model.getName()) + "\n";
         result += saveOneFormat("title", model.getTrueTitle()) + "\n";
         result += saveOneFormat("body", model.getTrueBody()) + "\n";
         result += saveOneFormat("number", model.getTrueNumber()) + "\n";

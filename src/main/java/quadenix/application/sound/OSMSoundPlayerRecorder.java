@@ -542,9 +542,14 @@ public class OSMSoundPlayerRecorder
                         m_AudioInputStream = new AudioInputStream(byteIn, audioFormat, audioBytes.length / bytResRec);
                         m_Duration  = m_AudioInputStream.getFrameLength() / m_AudioInputStream.getFormat().getFrameRate();
 
-                        // Listeners receive the new duration before the WAVE file is written.
+                        // Listeners receive the new duration before the WAVE file is written. If
+                        // it cannot be written, they are told the duration is now 0.
                         notifyStopRecording();
-                        saveToFile();
+                        if (!saveToFile())
+                        {
+                            m_Duration = 0.;
+                            notifyFileReload();
+                        }
                     }
                     catch(Exception e)
                     {

@@ -106,8 +106,8 @@ public class OSMActionMove extends OSMAction
             }
             m_EditorPanel.selectAComponent(CompoToSelect);
             m_EditorPanel.centerOnComponent(CompoToSelect);
+            m_EditorPanel.setFrameToFront();
         }
-        m_EditorPanel.setFrameToFront();
         // The saved position is copied before the fields are overwritten with the current one.
         // With saved (10,20) and current (50,60), undo moves to (10,20) and stores (50,60).
         int SwapX = m_X;

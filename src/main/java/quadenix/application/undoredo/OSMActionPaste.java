@@ -3,6 +3,7 @@ package quadenix.application.undoredo;
 import java.util.Vector;
 
 import quadenix.application.OSMApplication;
+import quadenix.application.data.OSMDocument;
 import quadenix.application.documenteditor.OSMElementComponent;
 import quadenix.application.documenteditor.OSMTreeEditorPanel;
 
@@ -16,10 +17,12 @@ public class OSMActionPaste extends OSMAction
      * Constructor
      *
      * @param ed the related editor panel
+     * @param doc the pasted document, pasted again by redo
      */
-    public OSMActionPaste(OSMTreeEditorPanel ed)
+    public OSMActionPaste(OSMTreeEditorPanel ed, OSMDocument doc)
     {
         m_EditorPanel       = ed;
+        m_PastedDocument    = doc;
         m_ActionType        = PASTE_ACTION;
         // The action keeps its own list; setPastedComponents appends to it.
         m_PastedComponents  = new Vector();
@@ -95,8 +98,8 @@ public class OSMActionPaste extends OSMAction
             m_EditorPanel.centerOnComponent(((OSMElementComponent)m_PastedComponents.get(0)));
         }
         m_EditorPanel.setFrameToFront();
-        // Redo pastes the current clipboard contents, not the stored list.
-        OSMApplication.ClipBoard.pasteToDocument(m_EditorPanel);
+        // Redo pastes the same document again; the new paste is the action that undo takes next.
+        m_EditorPanel.insertDocument(m_PastedDocument, true);
         m_UndoMade = false;
     }
 
@@ -112,4 +115,7 @@ public class OSMActionPaste extends OSMAction
 
     // The list of pasted components
     private Vector m_PastedComponents;
+
+    // The pasted document
+    private OSMDocument m_PastedDocument;
 }

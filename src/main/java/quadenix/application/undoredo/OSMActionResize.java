@@ -112,8 +112,8 @@ public class OSMActionResize extends OSMAction
             }
             m_EditorPanel.selectAComponent(CompoToSelect);
             m_EditorPanel.centerOnComponent(CompoToSelect);
+            m_EditorPanel.setFrameToFront();
         }
-        m_EditorPanel.setFrameToFront();
         // The saved bounds are copied before the fields take the current ones. With saved
         // (10,20,100,50) and current (10,20,200,80), undo applies the first and stores the second,
         // so redo can apply it back.

@@ -66,6 +66,15 @@ class OSMThemeFileLoadTest
     new OSMThemeFileSave(again.toString(), "Blue", theme).save2File();
     assertEquals(Files.readString(dir.resolve("Blue/Blue.theme"), java.nio.charset.StandardCharsets.ISO_8859_1),
                  Files.readString(again.resolve("Blue/Blue.theme"), java.nio.charset.StandardCharsets.ISO_8859_1));
+
+    // Names with XML's own characters load back as they were.
+    OSMPresentationTheme named = twoModelTheme("Q&A <1>");
+    named.addModel(new OSMPageModel("R&D", named));
+    assertTrue(new OSMThemeFileSave(dir.toString(), "QA", named).save2File());
+    load = new OSMThemeFileLoad(dir.resolve("QA").toString(), "QA.theme");
+    assertTrue(load.loadFromFile());
+    assertEquals("Q&A <1>", load.getTheme().getName());
+    assertEquals("R&D", load.getTheme().getModelByName("R&D").getName());
   }
 
   @Test

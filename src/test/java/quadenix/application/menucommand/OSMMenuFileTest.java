@@ -62,6 +62,13 @@ class OSMMenuFileTest
     TestApp.menu(text("TED_MenuFileSave"));
     assertFalse(OSMApplication.getDocument().isModified());
     assertNotNull(TestApp.byTitle(TestApp.load(new File(dir, "inplace")), "After"));
+
+    // With its last element deleted, the document is saved empty.
+    SwingUtilities.invokeAndWait(() -> OSMApplication.TreeEditor.selectAComponent(element.getComponent()));
+    TestApp.menu(text("TED_MenuEditDel"));
+    TestApp.menu(text("TED_MenuFileSave"));
+    assertFalse(OSMApplication.getDocument().isModified());
+    assertEquals(0, TestApp.load(new File(dir, "inplace")).getNbOSMElement());
   }
 
   @Test
@@ -141,6 +148,12 @@ class OSMMenuFileTest
     assertEquals(TestApp.byTitle(document, "Child"), TestApp.byTitle(document, "Grandchild").getParent());
     assertEquals(top, TestApp.byTitle(document, "Second child").getParent());
     assertEquals(null, TestApp.byTitle(document, "Other top").getParent());
+
+    // The import is undone and redone as a paste, whatever the clipboard holds.
+    TestApp.menu(text("TED_MenuEditUndoPaste"));
+    assertNull(TestApp.byTitle(document, "Top"));
+    TestApp.menu(text("TED_MenuEditRedoPaste"));
+    assertEquals(TestApp.byTitle(document, "Top"), TestApp.byTitle(document, "Child").getParent());
   }
 
   @Test

@@ -2,10 +2,12 @@ package quadenix.application.slideeditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static quadenix.application.TestApp.text;
 
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.beans.PropertyVetoException;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
@@ -21,6 +23,7 @@ import quadenix.application.TestApp;
 import quadenix.application.data.OSMPageModel;
 import quadenix.application.data.OSMPresentationTheme;
 import quadenix.application.data.OSMSlide;
+import quadenix.application.documenteditor.OSMTreeEditorFrame;
 
 class OSMSlideEditorPanelTest
 {
@@ -74,6 +77,22 @@ class OSMSlideEditorPanelTest
     float pixel = OSMApplication.SlideEditor.getCoeff();
     assertEquals(slide.getModel().getTitle().getProperties().getX(), slide.getTitleProperties().getX(), pixel);
     assertEquals(slide.getModel().getTitle().getProperties().getY(), slide.getTitleProperties().getY(), pixel);
+  }
+
+  @Test
+  void aTitleMoveIsUndoneInTheFirstWindow() throws Exception
+  {
+    // The title slide of the document the program starts with belongs to no tree editor panel.
+    TestApp.start();
+    OSMTreeEditorFrame first = (OSMTreeEditorFrame) OSMApplication.TreeEditorFrameList.get(0);
+    SwingUtilities.invokeAndWait(() -> first.toFront());
+    SwingUtilities.invokeAndWait(() -> { try { first.setSelected(true); } catch (PropertyVetoException e) { } });
+    TestApp.click(editor(), text("SED_TitleButton"));
+    assertNull(OSMApplication.getPresentation().getTitlePage().getElement().getComponent().getEditorPanel());
+    Rectangle start = OSMApplication.SlideEditor.getTitleComponent().getBounds();
+    TestApp.drag(OSMApplication.SlideEditor.getTitleComponent(), 30, 20, 1);
+    TestApp.menu(text("TED_MenuEditUndoMove"));
+    assertEquals(start, OSMApplication.SlideEditor.getTitleComponent().getBounds());
   }
 
   @Test

@@ -24,6 +24,7 @@ import quadenix.application.TestApp;
 import quadenix.application.data.OSMPage;
 import quadenix.application.data.OSMSlide;
 import quadenix.application.slideeditor.OSMOralNotesPanel;
+import quadenix.application.sound.notification.OSMSoundEvent;
 import quadenix.application.sound.notification.OSMSoundListener;
 
 /** Needs the sound card stand-in (stubs/sound.sh). */
@@ -102,6 +103,26 @@ class OSMSoundPlayerRecorderTest
     recorder.play();
     assertTrue(playedBack.await(10, TimeUnit.SECONDS));
     assertTrue(System.currentTimeMillis() - start > 1000, "played at the sound's pace");
+  }
+
+  @Test
+  void aRecordingThatCannotBeWrittenEndsWithNoDuration() throws Exception
+  {
+    TestApp.start();
+    OSMSoundPlayerRecorder recorder = new OSMSoundPlayerRecorder();
+    java.util.List<Double> durations = new java.util.Vector<Double>();
+    recorder.addSoundListener((OSMSoundListener) Proxy.newProxyInstance(OSMSoundListener.class.getClassLoader(),
+        new Class[] {OSMSoundListener.class}, (p, m, a) -> {
+          if (m.getName().equals("onStopRecording") || m.getName().equals("onFileReload"))
+            durations.add(((OSMSoundEvent) a[0]).getDuration());
+          return null;
+        }));
+    recorder.setFileName(new File(dir, "no folder/recorded.wav").getPath());
+    recorder.record();
+    Thread.sleep(300);
+    recorder.stop();
+    assertTrue(durations.get(0) > 0);
+    assertEquals(0.0, durations.get(durations.size() - 1));
   }
 
   @Test

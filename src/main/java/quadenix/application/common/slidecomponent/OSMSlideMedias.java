@@ -9,6 +9,7 @@ import quadenix.application.OSMApplication;
 import quadenix.application.common.OSMSlidePanel;
 import quadenix.application.data.OSMElement;
 import quadenix.application.data.OSMMedia;
+import quadenix.application.data.notification.OSMMediaEventListener;
 
 /**
  * Builds and owns the slide components for the included medias of the current element's page. New
@@ -258,13 +259,18 @@ public class OSMSlideMedias
 	
 	private void clearSlideMedia()
 	{
-		// Components must leave the panel before the list is cleared, or they would stay on
-		// screen.
+		// Components must leave the panel and stop listening to their media before the list is
+		// cleared, or they would stay on screen and in the media's listeners.
 		Enumeration e = m_MediasList.elements();
 		while (e.hasMoreElements())
 		{
 			OSMSlideComponent s = (OSMSlideComponent)e.nextElement();
 			m_SlidePanel.remove(s);
+			OSMMedia m = null;
+			if(s instanceof OSMSlideMediaImg) m = ((OSMSlideMediaImg)s).getMedia();
+			if(s instanceof OSMSlideMediaTxt) m = ((OSMSlideMediaTxt)s).getMedia();
+			if(s instanceof OSMSlideMediaVid) m = ((OSMSlideMediaVid)s).getMedia();
+			if(m != null) m.removeMediaListener((OSMMediaEventListener)s);
 		}
 		m_MediasList.clear();
 		m_SlidePanel.repaint();
