@@ -180,26 +180,20 @@ public class OSMColorComponent extends JComponent implements MouseListener
                 }
                 // Time left means a second press arrived, so the dialog opens; otherwise the
                 // colour is applied to the pane. Either is done on the event thread.
-                if(m_TimeOut>0)
+                SwingUtilities.invokeLater(new Runnable()
                 {
-                    SwingUtilities.invokeLater(new Runnable()
+                    public void run()
                     {
-                        public void run()
+                        if(m_TimeOut>0)
                         {
                             OSMApplicationFrame frame = OSMApplication.ApplicationFrame;
                             OSMDialogDocumentColors dialog = new OSMDialogDocumentColors(frame, owner.m_pane.getDocument(), owner.m_text);
                             dialog.show();
-                        }
-                    });
-                } 
-                else
-                    SwingUtilities.invokeLater(new Runnable()
-                    {
-                        public void run()
-                        {
+                        } 
+                        else
                             owner.m_pane.onConponentChangeColor(owner.m_color);
-                        }
-                    });
+                    }
+                });
                 // A Thread can be started only once, so clearing this lets the next press create a
                 // new one.
                 owner.m_Thread = null;
